@@ -1,0 +1,67 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+import lhq.j2me.game.Actor;
+import lhq.j2me.game.Scene;
+
+/**
+ * Singleton game-over overlay drawn over the previous scene's transition.
+ */
+public final class GameOverScene extends Scene {
+
+    private static GameOverScene instance;
+
+    public static GameOverScene getInstance() {
+        if (instance == null) {
+            instance = new GameOverScene();
+        }
+        return instance;
+    }
+
+    private static int continueKey;
+
+    private static Actor overlay;
+
+    private GameOverScene() {
+    }
+
+    public final void enter(Scene fromScene) {
+        if (overlay == null) {
+            // Loaded once and kept until run() releases it.
+            overlay = Actor.load("over.an");
+        }
+        continueKey = overlay.getActionIndex("1");
+        overlay.setAction(continueKey, 1);
+        super.enter(fromScene);
+    }
+
+    /**
+     * Keys are ignored; the screen ends only when the overlay action finishes.
+     */
+    public final void keyPressed(int keyCode) {
+    }
+
+    public final void paint(Graphics g) {
+        transition.paint(g);
+        Util.tileImage(g, Util.blackShade, 0, 0, width, height);
+        if (overlay != null) {
+            overlay.paint(g, 0, 0);
+            overlay.nextFrame();
+        }
+    }
+
+    public final void run() {
+        int key;
+
+        if ((key = overlay.getAction()) == continueKey) {
+            if (overlay.isActionDone()) {
+                Actor.release(overlay);
+                // Nulled so the next enter() reloads the overlay.
+                overlay = null;
+                MainMenuScene.getInstance().enter(null);
+            }
+        }
+
+    }
+}

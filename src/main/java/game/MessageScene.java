@@ -1,0 +1,61 @@
+package game;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import lhq.j2me.game.Scene;
+
+public final class MessageScene extends Scene {
+  private static Font font = Font.getFont(0, 0, 8);
+  private static MessageScene instance;
+  
+  public static MessageScene getInstance() {
+    if (instance == null) {
+      instance = new MessageScene();
+    }
+    return instance;
+  }
+  
+  private MessageScene() {}
+  
+  private static TextBox textView;
+  
+  public final void showText(Scene prev, String text) {
+    // The box is 8 pixels plus two font lines tall, so it shows two lines at a time; keyPressed
+    // scrolls twice per FIRE press to match.
+    textView = new TextBox(text, 200, 8 + (font.getHeight() << 1), 4, font,
+        false);
+    textView.setColor(16777215);
+    super.enter(prev);
+  }
+  
+  public final void paint(Graphics g) {
+    backdrop.paint(g);
+    int y = (screenHeight - textView.getHeight()) / 2 - 16;
+    
+    g.setClip(0, 0, 240, 320);
+    g.setColor(0);
+    g.fillRect(0, 0, 240, 320);
+    textView.draw(g, 45, y + 20);
+  }
+  
+  public final void keyPressed(int keyCode) {
+    int gameAction = canvas.getGameAction(keyCode);
+    // Game action 8 is FIRE.
+    if (gameAction == 8) {
+      if (textView.hasMoreLines()) {
+        textView.scrollDown();
+        textView.scrollDown();
+        return;
+      }
+      // The flag is cleared before replay so music resumes only on the first dismissal.
+      if (main.resumeMusic) {
+        main.resumeMusic = false;
+        
+        SoundPlayer.replay();
+      }
+      
+      goBack();
+    }
+  }
+}

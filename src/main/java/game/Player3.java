@@ -1,0 +1,244 @@
+package game;
+
+import lhq.j2me.game.Actor;
+import lhq.j2me.game.Scene;
+
+/**
+ * Grid-stepping player that moves 12 px per update and checks collisions against every object
+ * list.
+ */
+public final class Player3 {
+public Actor game;
+	
+	public Player3(Actor gc) {
+		if (gc != null) {
+			init(gc);
+		}
+	}
+	
+	/**
+	 * Static action indices, overwritten by each init().
+	 */
+	public static int upAnim, downAnim, leftAnim, rightAnim;
+	
+	public static int upFrame, downFrame, leftFrame, rightFrame;
+	
+	public static int standFrameA, standFrameB;
+	
+	public final void init(Actor gc) {
+		game = gc;
+		upAnim = game.getActionIndex("032");
+		downAnim = game.getActionIndex("022");
+		leftAnim = game.getActionIndex("002");
+		rightAnim = game.getActionIndex("012");
+		upFrame = game.getActionIndex("031");
+		downFrame = game.getActionIndex("021");
+		leftFrame = game.getActionIndex("001");
+		rightFrame = game.getActionIndex("011");
+		standFrameA = game.getActionIndex("si1");
+		standFrameB = game.getActionIndex("si2");
+		// Starts on the still down frame.
+		game.setAction(downFrame, 0);
+	}
+	
+	private long leftKeyHold, rightKeyHold, upKeyHold, downKeyHold;
+	
+	public final void update() {
+		int dx = 0;
+		int dy = 0;
+		// Taken before any action change, so the branches below react to the previous frame.
+		int prevFrame = game.getAction();
+		// game actions: 2 = left, 5 = right, 1 = up, 6 = down
+		leftKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(2));
+		rightKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(5));
+		upKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(1));
+		downKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(6));
+		// A direction wins only when its key is held strictly longest. Ties move nothing. No
+		// movement is allowed while standFrameA or standFrameB plays.
+		if ( prevFrame != standFrameA && prevFrame != standFrameB && upKeyHold > 0 && upKeyHold > downKeyHold && upKeyHold > rightKeyHold && upKeyHold > leftKeyHold ) {
+			game.setAction(upAnim, 0);
+			dy = -12;
+		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && downKeyHold > 0 && downKeyHold > upKeyHold && downKeyHold > leftKeyHold && downKeyHold > rightKeyHold ) {
+			game.setAction(downAnim, 0);
+			dy = 12;
+		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && leftKeyHold > 0 && leftKeyHold > upKeyHold && leftKeyHold > downKeyHold && leftKeyHold > rightKeyHold ) {
+			game.setAction(leftAnim, 0);
+			dx = -12;
+		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && rightKeyHold > 0 && rightKeyHold > upKeyHold && rightKeyHold > downKeyHold && rightKeyHold > leftKeyHold ) {
+			game.setAction(rightAnim, 0);
+			dx = 12;
+		} else if (prevFrame == upAnim) {
+			game.setAction(upFrame, 0);
+		} else if (prevFrame == downAnim) {
+			game.setAction(downFrame, 0);
+		} else if (prevFrame == leftAnim) {
+			game.setAction(leftFrame, 0);
+		} else if (prevFrame == rightAnim) {
+			game.setAction(rightFrame, 0);
+		}
+		// A finished stand action ends the game. Contacts below set standFrameA, so game over
+		// follows once that action completes.
+		if ((prevFrame == standFrameA || prevFrame == standFrameB) && game.isActionDone() == true) GameOverScene.getInstance().enter(GameScene.getInstance());
+
+		game.x += dx;
+		game.y += dy;
+		int env;
+		// Tile value 9, a pickup, or leaving the map undoes the step. x equal to the map width is
+		// still allowed.
+		if ((env = GameScene.resources.getTileAt(game, 5, null)) == 9 || GameScene.collidesWithPickups(game) || game.x < 0 || game.x > GameScene.resources.getMapWidth() || game.y < 0 || game.y > GameScene.resources.getMapHeight()) {
+			// If player touches a wall tile or item, move player back to original position
+			game.x -= dx;
+			game.y -= dy;
+		}
+
+		for (int i = 0; i < Spawner.enemies.size(); i++) {
+			Spawner spwn = (Spawner) Spawner.enemies.elementAt(i);
+			boolean collides1;
+			if (collides1 = Actor.collides(game, 5, spwn.gameContext, 6, null)) {
+				// Each overlap undoes the step again, so a move that was already undone, or
+				// several overlaps, push the player back further.
+				game.x -= dx;
+				game.y -= dy;
+				avoidBlock(spwn.gameContext);
+			}
+		}
+		//enemy spawner
+
+		for (int i = 0; i < Spawner.projectiles.size(); i++) {
+			Spawner spwn = (Spawner) Spawner.projectiles.elementAt(i);
+			boolean collides2;
+			if (collides2 = Actor.collides(game, 5, spwn.gameContext, 6, null)) {
+				game.x -= dx;
+				game.y -= dy;
+				avoidBlock(spwn.gameContext);
+			}
+		}
+		//projectile spawner
+
+		for (int i = 0; i < Pickup.pickups.size(); i++) {
+			Pickup item = (Pickup) Pickup.pickups.elementAt(i);
+			boolean collides3;
+			if (collides3 = Actor.collides(game, 5, item.gameContext, 10, null)) {
+				game.x -= dx;
+				game.y -= dy;
+				avoidBlock(item.gameContext);
+			}
+		}
+		//pickups
+
+		for (int i = 0; i < Pickup.hazards.size(); i++) {
+			Pickup item = (Pickup) Pickup.hazards.elementAt(i);
+			boolean collides4;
+			if (collides4 = Actor.collides(game, 5, item.gameContext, 10, null)) {
+				game.x -= dx;
+				game.y -= dy;
+				avoidBlock(item.gameContext);
+			}
+		}
+		//hazards
+
+		for (int i = 0; i < Chaser.instances.size(); i++) {
+			Chaser enemy = (Chaser) Chaser.instances.elementAt(i);
+			boolean collides5;
+			// Contact with Chaser, Wanderer, Player2 or Trap actors starts standFrameA, which
+			// leads to game over at the check above.
+			if (collides5 = Actor.collides(game, 0, enemy.sprite, 2, null)) {
+				game.setAction(standFrameA, 1);
+			}
+		}
+
+		for (int i = 0; i < Wanderer.instances.size(); i++) {
+			Wanderer enemy = (Wanderer) Wanderer.instances.elementAt(i);
+			boolean collides6;
+			if (collides6 = Actor.collides(game, 0, enemy.sprite, 2, null)) {
+				game.setAction(standFrameA, 1);
+			}
+		}
+
+		for (int i = 0; i < Player2.sprites.size(); i++) {
+			Player2 nmy = (Player2) Player2.sprites.elementAt(i);
+			boolean collides7;
+			if (collides7 = Actor.collides(game, 0, nmy.sprite, 2, null)) {
+				game.setAction(standFrameA, 1);
+			}
+		}
+
+		for (int i = 0; i < Trap.traps.size(); i++) {
+			Trap trap = (Trap) Trap.traps.elementAt(i);
+			boolean collides8;
+			if (collides8 = Actor.collides(game, 0, trap.gameContext, 2, null)) {
+				game.setAction(standFrameA, 1);
+			}
+		}
+		//traps
+
+		for (int i = 0; i < Door.gates.size(); i++) {
+			Door gate = (Door) Door.gates.elementAt(i);
+			int checker = gate.gameContext.getAction();
+			boolean collides9;
+			if (collides9 = Actor.collides(game, 5, gate.gameContext, 11, null)) {
+				// Wall gate: removed from the scene and list, the step is undone, and
+				// Level.distanceLimit grows by one.
+				if (collides9 && checker == Door.wallSprite) {
+					GameScene.resources.getActors().removeElement(gate.gameContext);
+					Door.gates.removeElement(gate);
+					game.x -= dx;
+					game.y -= dy;
+					Level.distanceLimit++;
+				}
+				// Slot gate: removed, and every Chaser and Wanderer plays its death.
+				if (collides9 && checker == Door.slotSprite) {
+					GameScene.resources.getActors().removeElement(gate.gameContext);
+					Door.gates.removeElement(gate);
+					for (int j = 0; j < Chaser.instances.size(); j++) {
+						Chaser chaser = (Chaser) Chaser.instances.elementAt(j);
+						chaser.playDeath();
+					}
+					for (int k = 0; k < Wanderer.instances.size(); k++) {
+						Wanderer wander = (Wanderer) Wanderer.instances.elementAt(k);
+						wander.playDeath();
+					}
+				}
+			}
+		}
+		//gates
+	}
+
+	/**
+	 * Side-steps based on exact offsets that are multiples of 12, the step size. Any other offset
+	 * leaves the player in place. The checks run in order on the already-shifted position.
+	 */
+	private void avoidBlock(Actor bl) {
+		// Avoidance of pickups and hazards
+
+		if (game.x < bl.x && bl.y - game.y == 12) {
+			game.x -= 12;
+		}
+		if (game.x > bl.x && bl.y - game.y == 12) {
+			game.x += 12;
+		}
+
+		if (game.x < bl.x && game.y - bl.y == 36) {
+			game.x -= 12;
+		}
+		if (game.x > bl.x && game.y - bl.y == 36) {
+			game.x += 12;
+		}
+
+		if (game.x < bl.x && game.y == bl.y) {
+			game.y -= 12;
+		}
+		if (game.x > bl.x && game.y == bl.y) {
+			game.y -= 12;
+		}
+
+		if (game.x < bl.x && game.y - bl.y == 24) {
+			game.x += 12;
+			game.y += 12;
+		}
+		if (game.x > bl.x && game.y - bl.y == 24) {
+			game.x -= 12;
+			game.y += 12;
+		}
+	}
+}

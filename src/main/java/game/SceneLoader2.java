@@ -1,0 +1,153 @@
+package game;
+
+import javax.microedition.lcdui.Graphics;
+
+import lhq.j2me.game.Animation;
+import lhq.j2me.game.Scene;
+import lhq.j2me.game.SceneManager;
+
+/**
+ * Loading scene: it fades over the previous scene, runs SceneLoader on a new thread, then enters
+ * the target chosen by nextId.
+ */
+public final class SceneLoader2 extends Scene {
+	private static SceneLoader2 instance;
+	private FadeTransition transition;
+	private int frameCount = 0;
+	private String nextName;
+	/**
+	 * Ids are stored as id + 1, so 0 means load by nextName and 7 means return to level select.
+	 */
+	private int nextId = 0;
+	private boolean pending = false;
+	private static int textureId;
+	private static Animation loadingLayer;
+
+	public static SceneLoader2 getInstance() {
+		if (instance == null)
+			instance = new SceneLoader2();
+		return instance;
+	}
+
+	private SceneLoader2() {
+		this.transition = new FadeTransition();
+	}
+
+	public void startByName(Scene previous, String name) {
+		// Cleared so that an id from an earlier call cannot override the name.
+		this.nextId = 0;
+		this.nextName = name;
+		this.frameCount = 0;
+		this.pending = false;
+		this.transition.startFadeIn();
+		super.enter(previous);
+	}
+
+	public void startById(Scene previous, int id) {
+		// For example, startById(this, 2) stores 3, which run() sends to CgScene.
+		this.nextId = id + 1;
+		this.frameCount = 0;
+		this.pending = false;
+		this.transition.startFadeIn();
+		super.enter(previous);
+	}
+
+	public void startMenu(Scene previous) {
+		this.nextId = 7;
+		this.frameCount = 0;
+		this.pending = false;
+		this.transition.startFadeIn();
+		super.enter(previous);
+	}
+
+	public void run() {
+		// While state is 2 and pending is false, a new loader thread starts on every call. Once
+		// pending is set, no more threads start.
+		if (this.transition.state == 2) {
+			if (this.pending)
+				return;
+			(new Thread(new SceneLoader(this))).start();
+		} else if (this.pending && this.transition.state == 0) {
+			this.pending = false;
+			// ids 1-5 go to the CG scene, 7 back to level select, anything else into the game
+			if (this.nextId == 1 || this.nextId == 2 || this.nextId == 3 || this.nextId == 4 || this.nextId == 5)
+				CgScene.getInstance().enter((Scene) null);
+			else if (this.nextId == 7)
+				LevelSelect.getInstance().enter((Scene) null);
+			else
+				SceneManager.getInstance().switchTo(GameScene.getInstance(), 1000);
+		}
+	}
+
+	public void render(Graphics graphics) {
+		if (this.transition.state == 2) {
+			// Loading art appears only after more than 5 frames in state 2. The count is capped at
+			// 99 so it stays bounded.
+			if (++this.frameCount > 5) {
+				if (loadingLayer == null)
+					loadingLayer = Animation.load("zj.an");
+				if (loadingLayer != null) {
+					loadingLayer.draw(graphics, 0, 0);
+					loadingLayer.nextFrame();
+				}
+				if (this.frameCount > 99)
+					this.frameCount = 99;
+				textureId = loadingLayer.findAction("1");
+				loadingLayer.setAction(textureId, 0);
+			}
+		} else {
+			// Outside state 2, the previous scene is drawn under the fade overlay.
+			previousScene.render(graphics);
+			this.transition.draw(graphics);
+		}
+	}
+
+	/**
+	 * Releases the shared menu and level-select animations and nulls their fields, so
+	 * LevelSelect.run() reloads the background and marker the next time it is shown.
+	 */
+	public static void releaseLayers() {
+		Animation.release(MainMenuScene.cgMusic);
+		MainMenuScene.cgMusic = null;
+		Animation.release((Animation) null);
+		MainMenuScene.sceneMusic = null;
+		Animation.release(LevelSelect.backgroundLayer);
+		LevelSelect.backgroundLayer = null;
+		Animation.release(LevelSelect.tileLayer);
+		LevelSelect.tileLayer = null;
+		Animation.release(LevelSelect.waveLayer5);
+		LevelSelect.waveLayer5 = null;
+		Animation.release(LevelSelect.stageLayer1);
+		LevelSelect.stageLayer1 = null;
+		Animation.release(LevelSelect.stageLayer2);
+		LevelSelect.stageLayer2 = null;
+		Animation.release(LevelSelect.stageLayer3);
+		LevelSelect.stageLayer3 = null;
+		Animation.release(LevelSelect.waveLayer4);
+		LevelSelect.waveLayer4 = null;
+		Animation.release(LevelSelect.waveLayer3);
+		LevelSelect.waveLayer3 = null;
+		Animation.release(LevelSelect.waveLayer2);
+		LevelSelect.waveLayer2 = null;
+		Animation.release(LevelSelect.waveLayer1);
+		LevelSelect.waveLayer1 = null;
+		Animation.release((Animation) null);
+		LevelSelect.overlayLayer = null;
+	}
+
+	static boolean setPending(SceneLoader2 loader, boolean value) {
+		return loader.pending = true;
+	}
+
+	static int getNextId(SceneLoader2 loader) {
+		return loader.nextId;
+	}
+
+	static String getNextName(SceneLoader2 loader) {
+		return loader.nextName;
+	}
+
+	static FadeTransition getTransition(SceneLoader2 loader) {
+		return loader.transition;
+	}
+}

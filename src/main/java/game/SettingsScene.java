@@ -1,0 +1,76 @@
+package game;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import lhq.j2me.game.Animation;
+import lhq.j2me.game.Engine;
+import lhq.j2me.game.Scene;
+
+public final class SettingsScene extends Scene {
+  private static Animation music;
+  private static int musicId;
+  private static Font font = Font.getFont(0, 0, 8);
+  private static SettingsScene instance;
+  
+  public static SettingsScene getInstance() {
+    if (instance == null) {
+      instance = new SettingsScene();
+    }
+    return instance;
+  }
+  
+  private SettingsScene() {}
+  
+  public final void enter(Scene prev) {
+    music = Animation.load("bj.an");
+    musicId = music.getActionId("1");
+    music.setAction(musicId, 0);
+    super.enter(prev);
+  }
+  
+  public final void paint(Graphics g) {
+    if (music != null) {
+      music.paint(g, 0, 0);
+      music.nextFrame();
+    }
+    g.setFont(font);
+    g.setClip(0, 0, screenWidth, screenHeight);
+    g.setColor(0);
+    g.drawString("返回", screenWidth - font.stringWidth("返回")
+        - 2, screenHeight - font.getHeight()
+        - 2, 0);
+    g.setColor(0, 0, 0);
+    g.drawString("游戏设置", screenWidth / 2, 50, 17);
+    // Volume is reapplied on every frame, so a toggle takes effect on the next paint; while off,
+    // the player is also stopped every frame.
+    if (Settings.soundOn) {
+      SoundPlayer.setVolume(10);
+      g.setColor(0, 0, 0);
+      g.drawString("开", screenWidth / 2, 100, 17);
+    } else {
+      SoundPlayer.setVolume(0);
+      SoundPlayer.stopPlayer();
+      g.setColor(0);
+      g.drawString("关", screenWidth / 2, 100, 17);
+    }
+  }
+  
+  public final void keyPressed(int keyCode) {
+    // The animation is released and nulled before leaving, which is why paint checks for null; it
+    // is reloaded on the next enter.
+    if (keyCode == Engine.rightSoftKey) {
+      Animation.release(music);
+      music = null;
+      goBack();
+      return;
+    }
+    
+    int k = canvas.getGameAction(keyCode);
+    
+    // FIRE (8) flips the sound setting; no other game action is handled.
+    if (k == 8) {
+      Settings.soundOn = (!Settings.soundOn);
+    }
+  }
+}
