@@ -2,13 +2,13 @@ package game;
 
 import java.util.Vector;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 
 /**
  * Maps actions "1".."7" of one actor to the pressKey methods.
  */
 public final class Buttons {
-public Actor gameContext;
+public Sprite gameContext;
 	
 	public static Vector items = new Vector();
 	
@@ -17,43 +17,43 @@ public Actor gameContext;
 	 */
 	public static int itemOne, itemTwo, itemThree, itemFour, itemFive, itemSix, itemSeven;
 	
-	public Buttons (Actor gc) {
+	public Buttons (Sprite gc) {
 		gameContext = gc;
-		itemOne = gameContext.getActionIndex("1");
-		itemTwo = gameContext.getActionIndex("2");
-		itemThree = gameContext.getActionIndex("3");
-		itemFour = gameContext.getActionIndex("4");
-		itemFive = gameContext.getActionIndex("5");
-		itemSix = gameContext.getActionIndex("6");
-		itemSeven = gameContext.getActionIndex("7");
+		itemOne = gameContext.findAnimation("1");
+		itemTwo = gameContext.findAnimation("2");
+		itemThree = gameContext.findAnimation("3");
+		itemFour = gameContext.findAnimation("4");
+		itemFive = gameContext.findAnimation("5");
+		itemSix = gameContext.findAnimation("6");
+		itemSeven = gameContext.findAnimation("7");
 	}
 	
 	public final void pressKeyOne() {
-		gameContext.setAction(itemOne, 1);
+		gameContext.setAnimation(itemOne, 1);
 	}
 	
 	public final void pressKeyTwo() {
-		gameContext.setAction(itemTwo, 1);
+		gameContext.setAnimation(itemTwo, 1);
 	}
 	
 	public final void pressKeyThree() {
-		gameContext.setAction(itemThree, 1);
+		gameContext.setAnimation(itemThree, 1);
 	}
 	
 	public final void pressKeyFour() {
-		gameContext.setAction(itemFour, 1);
+		gameContext.setAnimation(itemFour, 1);
 	}
 	
 	public final void pressKeyFive() {
-		gameContext.setAction(itemFive, 1);
+		gameContext.setAnimation(itemFive, 1);
 	}
 	
 	public final void pressKeySix() {
-		gameContext.setAction(itemSix, 1);
+		gameContext.setAnimation(itemSix, 1);
 	}
 	
 	public final void pressKeySeven() {
-		gameContext.setAction(itemSeven, 1);
+		gameContext.setAnimation(itemSeven, 1);
 	}
 
 }

@@ -3,17 +3,17 @@ package game;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import lhq.j2me.game.Animation;
+import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Scene;
 
 public final class CgScene extends Scene {
   private static CgScene instance;
   private static Font font = Font.getFont(0, 0, 8);
-  public static Animation kt1Music;
-  public static Animation kt2Music;
-  public static Animation kt3Music;
-  public static Animation kt4Music;
-  private static Animation kt5Music;
+  public static Sprite kt1Music;
+  public static Sprite kt2Music;
+  public static Sprite kt3Music;
+  public static Sprite kt4Music;
+  private static Sprite kt5Music;
   private static TextBox textBox;
   private static int stage = 0;
   
@@ -35,7 +35,7 @@ public final class CgScene extends Scene {
     stage = aStage;
     String text;
     if (stage == 0) {
-      kt1Music = Animation.load("kt1.an");
+      kt1Music = Sprite.load("kt1.an");
       kt1Music.setActionByName("kt1", 0);
       text = Util.loadText("/cg.txt", "utf-8", "cg1");
       textBox = new TextBox(text, 
@@ -45,7 +45,7 @@ public final class CgScene extends Scene {
       textBox.skip();
       textBox.setScrollStep(2);
     } else if (stage == 1) {
-      kt2Music = Animation.load("kt2.an");
+      kt2Music = Sprite.load("kt2.an");
       kt2Music.setActionByName("kt1", 0);
       text = Util.loadText("/cg.txt", "utf-8", "cg2");
       textBox = new TextBox(text, 
@@ -55,7 +55,7 @@ public final class CgScene extends Scene {
       textBox.skip();
       textBox.setScrollStep(2);
     } else if (stage == 2) {
-      kt3Music = Animation.load("kt3.an");
+      kt3Music = Sprite.load("kt3.an");
       kt3Music.setActionByName("kt1", 0);
       text = Util.loadText("/cg.txt", "utf-8", "cg3");
       textBox = new TextBox(text, 
@@ -65,7 +65,7 @@ public final class CgScene extends Scene {
       textBox.skip();
       textBox.setScrollStep(2);
     } else if (stage == 3) {
-      kt4Music = Animation.load("kt4.an");
+      kt4Music = Sprite.load("kt4.an");
       kt4Music.setActionByName("kt1", 0);
       text = Util.loadText("/cg.txt", "utf-8", "cg4");
       textBox = new TextBox(text, 
@@ -75,7 +75,7 @@ public final class CgScene extends Scene {
       textBox.skip();
       textBox.setScrollStep(2);
     } else if (stage == 4) {
-      kt5Music = Animation.load("kt5.an");
+      kt5Music = Sprite.load("kt5.an");
       kt5Music.setActionByName("kt1", 0);
       text = Util.loadText("/cg.txt", "utf-8", "cg5");
       textBox = new TextBox(text, 

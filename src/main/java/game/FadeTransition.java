@@ -36,7 +36,7 @@ public final class FadeTransition {
 	}
 	
 	public final void draw(Graphics g) {
-		g.setClip(0, 0, Scene.width, Scene.height);
+		g.setClip(0, 0, Scene.screenWidth, Scene.screenHeight);
 		g.setColor(0);
 		if (state == 1) {
 			// Fading
@@ -48,14 +48,14 @@ public final class FadeTransition {
 			for (int i = 0; i < pixels.length; i++) {
 				pixels[i] = alpha << 24;
 			}
-			for ( int y = 0; y < Scene.height; y += 40) {
-				for ( int x = 0; x < Scene.width; x += 40) {
+			for ( int y = 0; y < Scene.screenHeight; y += 40) {
+				for ( int x = 0; x < Scene.screenWidth; x += 40) {
 					g.drawRGB(pixels, 0, 40, x, y, 40, 40, true);
 				}
 			}
 		} else if (state == 2) {
 			// Faded
-			g.fillRect(0, 0, Scene.width, Scene.height);
+			g.fillRect(0, 0, Scene.screenWidth, Scene.screenHeight);
 		} else if (state == 3) {
 			// Unfading
 			alpha -= 20;
@@ -69,8 +69,8 @@ public final class FadeTransition {
 				pixels[i] = alpha << 24;
 			}
 
-			for (int y = 0; y < Scene.height; y += 40) {
-				for (int x = 0; x < Scene.width; x += 40) {
+			for (int y = 0; y < Scene.screenHeight; y += 40) {
+				for (int x = 0; x < Scene.screenWidth; x += 40) {
 					g.drawRGB(pixels, 0, 40, x, y, 40, 40, true);
 				}
 			}

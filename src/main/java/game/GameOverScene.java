@@ -2,7 +2,7 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Scene;
 
 /**
@@ -21,7 +21,7 @@ public final class GameOverScene extends Scene {
 
     private static int continueKey;
 
-    private static Actor overlay;
+    private static Sprite overlay;
 
     private GameOverScene() {
     }
@@ -29,10 +29,10 @@ public final class GameOverScene extends Scene {
     public final void enter(Scene fromScene) {
         if (overlay == null) {
             // Loaded once and kept until run() releases it.
-            overlay = Actor.load("over.an");
+            overlay = Sprite.load("over.an");
         }
-        continueKey = overlay.getActionIndex("1");
-        overlay.setAction(continueKey, 1);
+        continueKey = overlay.findAnimation("1");
+        overlay.setAnimation(continueKey, 1);
         super.enter(fromScene);
     }
 
@@ -43,8 +43,8 @@ public final class GameOverScene extends Scene {
     }
 
     public final void paint(Graphics g) {
-        transition.paint(g);
-        Util.tileImage(g, Util.blackShade, 0, 0, width, height);
+        previousScene.paint(g);
+        Util.tileImage(g, Util.blackShade, 0, 0, screenWidth, screenHeight);
         if (overlay != null) {
             overlay.paint(g, 0, 0);
             overlay.nextFrame();
@@ -54,9 +54,9 @@ public final class GameOverScene extends Scene {
     public final void run() {
         int key;
 
-        if ((key = overlay.getAction()) == continueKey) {
-            if (overlay.isActionDone()) {
-                Actor.release(overlay);
+        if ((key = overlay.getAnimation()) == continueKey) {
+            if (overlay.isFinished()) {
+                Sprite.release(overlay);
                 // Nulled so the next enter() reloads the overlay.
                 overlay = null;
                 MainMenuScene.getInstance().enter(null);

@@ -9,7 +9,6 @@ import javax.microedition.lcdui.Graphics;
 
 import lhq.j2me.game.Engine;
 import lhq.j2me.game.MapData;
-import lhq.j2me.game.Platform;
 import lhq.j2me.game.Scene;
 import lhq.j2me.game.Sprite;
 
@@ -114,7 +113,7 @@ public final class GameScene extends Scene {
             player.game.x = 180;
             player.game.y = 120-2;
         }
-        player.game.setAction(player.downFrame, 0);
+        player.game.setAnimation(player.downFrame, 0);
         // The lists are cleared again right before this map's objects are filed into them.
         clearAllLists();
         mapName = mapFile;
@@ -272,7 +271,7 @@ public final class GameScene extends Scene {
         resources.refresh();
         // Progress is saved only when this map number is above LevelSelect.unlockedCount. The
         // record holds a single int.
-        if(mapNum > LevelSelect.unlockedCount)Platform.store.save("save", new int[]{mapNum});
+        if(mapNum > LevelSelect.unlockedCount)Engine.store.save("save", new int[]{mapNum});
     }
 
     public void run() {
@@ -289,7 +288,7 @@ public final class GameScene extends Scene {
         }
        if (player != null) {
               
-                int itemSeq = player.game.getAction();
+                int itemSeq = player.game.getAnimation();
                 // idleTicks grows only while all three enemy lists are empty and the player is in
                 // neither stand frame.
                 if (Chaser.instances.size() == 0 && Wanderer.instances.size() == 0 && Player2.sprites.size() == 0 && itemSeq != player.standFrameA && itemSeq != player.standFrameB ) {
@@ -335,7 +334,7 @@ public final class GameScene extends Scene {
                 boolean c3 = Sprite.collides(l.zSprite, 1,player.game, 0,null);
                 boolean c4 = Sprite.collides(l.ySprite, 1,player.game, 0,null);
                 if(c1 || c2 || c3 || c4){
-                    player.game.setAction(player.standFrameB, 1);
+                    player.game.setAnimation(player.standFrameB, 1);
                 }
             }
             
@@ -351,7 +350,7 @@ public final class GameScene extends Scene {
          for ( int i = 0; i < Player2.sprites.size(); i++) {
                 Player2 p = (Player2) Player2.sprites.elementAt(i);
                 p.move();
-                int currAnim = p.sprite.getAction();
+                int currAnim = p.sprite.getAnimation();
 
                 // shotDelay == 1 means the skill is being cast; otherwise walk toward the player
                 if (shotDelay != 1) {
@@ -435,7 +434,7 @@ public final class GameScene extends Scene {
                     boolean c2 = Sprite.collides(l.xSprite, 1,p.sprite, 3,null);
                     boolean c3 = Sprite.collides(l.zSprite, 1,p.sprite, 3,null);
                     boolean c4 = Sprite.collides(l.ySprite, 1,p.sprite, 3,null);
-                    int currSeq = p.sprite.getAction();
+                    int currSeq = p.sprite.getAnimation();
                     
                     if(c1 || c2 || c3 || c4){
                         if(currSeq == p.walkUpFrame){p.playIdleUp();p.speed--;}
@@ -458,7 +457,7 @@ public final class GameScene extends Scene {
                        
                        // The high score record is written on every such kill while score stays
                        // above ScoreScreen.highScore.
-                       if(score > ScoreScreen.highScore)Platform.store.save("jifen", new int[]{score});
+                       if(score > ScoreScreen.highScore)Engine.store.save("jifen", new int[]{score});
                     }
                 }
                 
@@ -471,7 +470,7 @@ public final class GameScene extends Scene {
         // visit it. The same pattern is used in the next two loops.
         for(int t =0; t < Trap.traps.size(); t++){
             Trap b = (Trap) Trap.traps.elementAt(t);
-            int seq = b.gameContext.getAction();
+            int seq = b.gameContext.getAnimation();
             if(seq == Trap.trapSprite && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
                 Trap.traps.removeElementAt(t);
@@ -481,7 +480,7 @@ public final class GameScene extends Scene {
 
         for(int s =0; s < SoundHolder.sounds.size(); s++){
             SoundHolder b = (SoundHolder) SoundHolder.sounds.elementAt(s);
-            int seq = b.player.getAction();
+            int seq = b.player.getAnimation();
             if(seq == SoundHolder.ssiId && b.player.isFinished()){
                 resources.removeSprite(b.player);
                 SoundHolder.sounds.removeElementAt(s);
@@ -489,18 +488,18 @@ public final class GameScene extends Scene {
             }
         }
 
-        for(int k =0; k < Pickup.destroyed.size(); k++){
-            Pickup b = (Pickup) Pickup.destroyed.elementAt(k);
-            int seq = b.gameContext.getAction();
+        for(int k =0; k < Pickup.bonuses.size(); k++){
+            Pickup b = (Pickup) Pickup.bonuses.elementAt(k);
+            int seq = b.gameContext.getAnimation();
             if(seq == Pickup.jumpPadSprite && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
-                Pickup.destroyed.removeElementAt(k);
+                Pickup.bonuses.removeElementAt(k);
                 k--;
             }
         }
          for(int s =0; s < Pickup.extras.size(); s++){
             Pickup b = (Pickup) Pickup.extras.elementAt(s);
-            int seq = b.gameContext.getAction();
+            int seq = b.gameContext.getAnimation();
             if(seq == Pickup.jumpPadSprite && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
                 Pickup.extras.removeElementAt(s);
@@ -513,12 +512,12 @@ public final class GameScene extends Scene {
         // player stays there.
         for(int w =0; w < Wanderer.instances.size(); w++){
             Wanderer p = (Wanderer) Wanderer.instances.elementAt(w);
-            int currSeq = p.sprite.getAction();
+            int currSeq = p.sprite.getAnimation();
               // The player is 48 px above the wanderer, so the trap goes 48 px up and uses
               // triggerFirst. Down, left and right use triggerSecond, Third and Fourth.
               if (p.sprite.x == player.game.x && p.sprite.y - 12*4 == player.game.y) {
                 
-                 p.sprite.setAction(p.idleUpFrame,1); 
+                 p.sprite.setAnimation(p.idleUpFrame,1); 
                  if(currSeq == p.idleUpFrame){ 
                      if( mapNum >= 1 && mapNum <= 5){
                        Trap t = new Trap(Sprite.load("baozha2.an"));
@@ -547,7 +546,7 @@ public final class GameScene extends Scene {
              }
                if (p.sprite.x == player.game.x && p.sprite.y + 12*4 == player.game.y) {
                 
-                 p.sprite.setAction(p.idleDownFrame,1); 
+                 p.sprite.setAnimation(p.idleDownFrame,1); 
                 if(currSeq == p.idleDownFrame){ 
                      if( mapNum >= 1 && mapNum <= 5){
                        Trap t = new Trap(Sprite.load("baozha2.an"));
@@ -576,7 +575,7 @@ public final class GameScene extends Scene {
              }
                  if (p.sprite.x - 12*4 == player.game.x && p.sprite.y  == player.game.y) {
                 
-                 p.sprite.setAction(p.idleLeftFrame,1); 
+                 p.sprite.setAnimation(p.idleLeftFrame,1); 
                  if(currSeq == p.idleLeftFrame){ 
                      if( mapNum >= 1 && mapNum <= 5){
                        Trap t = new Trap(Sprite.load("baozha2.an"));
@@ -605,7 +604,7 @@ public final class GameScene extends Scene {
              }
                    if (p.sprite.x +  12*4 == player.game.x && p.sprite.y  == player.game.y) {
                 
-                 p.sprite.setAction(p.idleRightFrame,1); 
+                 p.sprite.setAnimation(p.idleRightFrame,1); 
                 if(currSeq == p.idleRightFrame){ 
                      if( mapNum >= 1 && mapNum <= 5){
                        Trap t = new Trap(Sprite.load("baozha2.an"));
@@ -638,8 +637,8 @@ public final class GameScene extends Scene {
        // Buttons whose key animation has finished are taken off the map and out of the list.
        for(int k =0; k < Buttons.items.size(); k++){
             Buttons b = (Buttons) Buttons.items.elementAt(k);
-            int seq = b.gameContext.getAction();
-            if((seq == b.keyOne||seq == b.keyTwo||seq == b.keyThree||seq == b.keyFour||seq == b.keyFive||seq == b.keySix||seq == b.keySeven) && b.gameContext.isFinished()){
+            int seq = b.gameContext.getAnimation();
+            if((seq == b.itemOne||seq == b.itemTwo||seq == b.itemThree||seq == b.itemFour||seq == b.itemFive||seq == b.itemSix||seq == b.itemSeven) && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
                 Buttons.items.removeElementAt(k);
             }
@@ -652,8 +651,8 @@ public final class GameScene extends Scene {
         // before any map exists.
         if ((GameScene.mapNum == 1 )&& introActive) {
             introSprite = Sprite.load("dhk.an");
-            introFrame = introSprite.findAction("dhk");
-            introSprite.setAction(introFrame, 0);
+            introFrame = introSprite.findAnimation("dhk");
+            introSprite.setAnimation(introFrame, 0);
         } 
         if (resources == null) {
             return;
@@ -703,7 +702,7 @@ public final class GameScene extends Scene {
         return false;
     }
 
-    public void onKeyPressed(int keyCode) {
+    public void keyPressed(int keyCode) {
         // Key 0 ends the intro on any map. It clears the same three fields as the end of the text
         // animation in paint.
         if(keyCode == Canvas.KEY_NUM0 && introActive){
@@ -712,7 +711,7 @@ public final class GameScene extends Scene {
          introAnim = null;   
         }
         int action = canvas.getGameAction(keyCode);
-        int sequence = player.game.getAction();
+        int sequence = player.game.getAnimation();
         // Fire works only after the intro, outside the stand frames, with fewer than 5 bombs on
         // the field and the cooldown at 0.
         if (action == Canvas.FIRE &&  sequence != player.standFrameA && sequence != player.standFrameB && !introActive) {
@@ -734,8 +733,8 @@ public final class GameScene extends Scene {
 
             }
         }
-        if(keyCode == Platform.menuKey && !introActive){
-            PauseMenu.getInstance().show(this);
+        if(keyCode == Engine.leftSoftKey && !introActive){
+            PauseMenu.getInstance().enter(this);
         }
 
     }

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import lhq.j2me.game.Engine;
-import lhq.j2me.game.Screen;
+import lhq.j2me.game.Scene;
 import lhq.j2me.game.Sprite;
 
-public final class HelpScreen extends Screen {
+public final class HelpScreen extends Scene {
 
 	private static HelpScreen instance;
 	private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -35,14 +35,14 @@ public final class HelpScreen extends Screen {
 	/**
 	 * Shows the about text for param 0 and the help text for param 1.
 	 */
-	public void enter(Screen lastScreen, int param) {
+	public void enter(Scene lastScreen, int param) {
 		// The sprite is loaded only when absent. handleKey disposes it and sets it to null on
 		// back, so every entry after leaving loads it again.
 		if (sprite == null) {
 			sprite = Sprite
 					.load("bj.an");
 		}
-		spriteId = sprite.getAnimationId("1");
+		spriteId = sprite.findAnimation("1");
 		sprite.setAnimation(spriteId, 0);
 
 		// Both texts are loaded on the first entry, whatever param is, and kept for the life of
@@ -67,38 +67,38 @@ public final class HelpScreen extends Screen {
 		super.enter(lastScreen);
 	}
 
-	public void drawScreen(Graphics g) {
+	public void paint(Graphics g) {
 
-		g.setClip(0, 0, width, height);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xa0e9);
-		g.drawRect(0, 0, width - 1, height - 1);
+		g.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
 
-		g.setClip(0, 0, width, height);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xa0e9);
-		g.drawRect(0, 0, width - 1, height - 1);
+		g.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
 
-		g.setClip(0, 0, width, height);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xFFFFFF);
 		g.setFont(font);
 		// The label is placed from the font's own metrics: 7 pixels in from the right edge and 2
 		// up from the bottom.
-		g.drawString("返回", width - font.stringWidth("返回") - 7, height - font.getHeight() - 2, 0);
+		g.drawString("返回", screenWidth - font.stringWidth("返回") - 7, screenHeight - font.getHeight() - 2, 0);
 
 		textPanel.setColor(0xFFFFFF);
 		textPanel.draw(g, 20, 20);
 		g.setFont(font);
 	}
 
-	public void handleKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 		int act;
 
 		// The back key is tested before the game action mapping, so it wins even on a device where
 		// it also maps to UP or DOWN.
-		if (keyCode == Engine.backKey) {
+		if (keyCode == Engine.rightSoftKey) {
 			// dispose of the sprite
-			Sprite.dispose(sprite);
+			Sprite.release(sprite);
 			sprite = null;
-			back();
+			goBack();
 			return;
 		}
 

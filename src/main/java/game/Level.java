@@ -133,8 +133,8 @@ public final class Level {
 			playerSprite = s;
 			// These ids are static, so every construction overwrites them. All source sprites must
 			// share the same animation names.
-			bodyId = playerSprite.getAnimationId("szd");
-			altBodyId = playerSprite.getAnimationId("szd1");
+			bodyId = playerSprite.findAnimation("szd");
+			altBodyId = playerSprite.findAnimation("szd1");
 			// All reaches are copied from distanceLimit now, so it must be set before
 			// construction.
 			rightDist = leftDist = belowDist = aboveDist = initialDist = distanceLimit;
@@ -163,7 +163,7 @@ public final class Level {
 			// Expansion runs once, because playerSprite is set to null at the end of this block.
 			if ((i == bodyId) && (playerSprite.isFinished())) {
 
-				GameScene.resources.remove(playerSprite);
+				GameScene.resources.removeSprite(playerSprite);
 
 				// The obstacle checks must run before the copies are made, since each reach
 				// selects the copy's animation name. With distanceLimit 3 and an enemy 59 pixels
@@ -178,36 +178,36 @@ public final class Level {
 				bodySprite.setAnimation(altBodyId, 1);
 				bodySprite.x = playerSprite.x;
 				bodySprite.y = playerSprite.y;
-				GameScene.resources.add(bodySprite);
+				GameScene.resources.addSprite(bodySprite);
 
 
 				segmentSprite = playerSprite.copy();
-				segmentId = playerSprite.getAnimationId("s" + aboveDist);
+				segmentId = playerSprite.findAnimation("s" + aboveDist);
 				segmentSprite.setAnimation(segmentId, 1);
 				segmentSprite.x = playerSprite.x;
 				segmentSprite.y = playerSprite.y + 1;
-				GameScene.resources.add(segmentSprite);
+				GameScene.resources.addSprite(segmentSprite);
 
 				xSprite = playerSprite.copy();
-				xSegmentId = playerSprite.getAnimationId("x" + belowDist);
+				xSegmentId = playerSprite.findAnimation("x" + belowDist);
 				xSprite.setAnimation(xSegmentId, 1);
 				xSprite.x = playerSprite.x;
 				xSprite.y = playerSprite.y + 1;
-				GameScene.resources.add(xSprite);
+				GameScene.resources.addSprite(xSprite);
 
 				zSprite = playerSprite.copy();
-				zSegmentId = playerSprite.getAnimationId("z" + leftDist);
+				zSegmentId = playerSprite.findAnimation("z" + leftDist);
 				zSprite.setAnimation(zSegmentId, 1);
 				zSprite.x = playerSprite.x;
 				zSprite.y = playerSprite.y + 1;
-				GameScene.resources.add(zSprite);
+				GameScene.resources.addSprite(zSprite);
 				
 				ySprite = playerSprite.copy();
-				ySegmentId = playerSprite.getAnimationId("y" + rightDist);
+				ySegmentId = playerSprite.findAnimation("y" + rightDist);
 				ySprite.setAnimation(ySegmentId, 1);
 				ySprite.x = playerSprite.x;
 				ySprite.y = playerSprite.y + 1;
-				GameScene.resources.add(ySprite);
+				GameScene.resources.addSprite(ySprite);
 
 				// From here on checkNearbyS and checkNearbyQ do nothing, and setIdle must not be
 				// called.
@@ -221,7 +221,7 @@ public final class Level {
 			i = bodySprite.getAnimation();
 			if ((i == altBodyId) && (bodySprite.isFinished())) {
 
-				GameScene.resources.remove(bodySprite);
+				GameScene.resources.removeSprite(bodySprite);
 
 				// A copy counts every call while its animation stays finished, not only on the
 				// call that removes it.
@@ -233,7 +233,7 @@ public final class Level {
 			i = segmentSprite.getAnimation();
 			if ((i == segmentId) && (segmentSprite.isFinished())) {
 
-				GameScene.resources.remove(segmentSprite);
+				GameScene.resources.removeSprite(segmentSprite);
 
 				aliveClones++;
 
@@ -243,7 +243,7 @@ public final class Level {
 			i = xSprite.getAnimation();
 			if ((i == xSegmentId) && (xSprite.isFinished())) {
 
-				GameScene.resources.remove(xSprite);
+				GameScene.resources.removeSprite(xSprite);
 
 				aliveClones++;
 
@@ -253,7 +253,7 @@ public final class Level {
 			i = zSprite.getAnimation();
 			if ((i == zSegmentId) && (zSprite.isFinished())) {
 
-				GameScene.resources.remove(zSprite);
+				GameScene.resources.removeSprite(zSprite);
 
 				aliveClones++;
 
@@ -264,7 +264,7 @@ public final class Level {
 			i = ySprite.getAnimation();
 			if ((i == ySegmentId) && (ySprite.isFinished())) {
 
-				GameScene.resources.remove(ySprite);
+				GameScene.resources.removeSprite(ySprite);
 
 				aliveClones++;
 
@@ -312,7 +312,7 @@ public final class Level {
 						  	 m2.activate();
 						  	 m2.gameContext.x = p.gameContext.x;
 							  m2.gameContext.y = p.gameContext.y;
-							  GameScene.resources.add(m2.gameContext);
+							  GameScene.resources.addSprite(m2.gameContext);
 							  GameScene.resources.getSprites().removeElement(p.gameContext);
 							  Pickup.pickups.removeElement(p);
 							  Pickup.bonuses.addElement(m2);
@@ -326,7 +326,7 @@ public final class Level {
 						  	 m2.activate();
 						  	 m2.gameContext.x = p.gameContext.x;
 							  m2.gameContext.y = p.gameContext.y;
-							  GameScene.resources.add(m2.gameContext);
+							  GameScene.resources.addSprite(m2.gameContext);
 							  GameScene.resources.getSprites().removeElement(p.gameContext);
 							  Pickup.pickups.removeElement(p);
 							  Pickup.bonuses.addElement(m2);
@@ -340,7 +340,7 @@ public final class Level {
 						  	 m2.activate();
 						  	 m2.gameContext.x = p.gameContext.x;
 							  m2.gameContext.y = p.gameContext.y;
-							  GameScene.resources.add(m2.gameContext);
+							  GameScene.resources.addSprite(m2.gameContext);
 							  GameScene.resources.getSprites().removeElement(p.gameContext);
 							  Pickup.pickups.removeElement(p);
 							  Pickup.bonuses.addElement(m2);
@@ -379,7 +379,7 @@ public final class Level {
 						  	 m2.activate();
 						  	 m2.gameContext.x = p.gameContext.x;
 							  m2.gameContext.y = p.gameContext.y;
-							  GameScene.resources.add(m2.gameContext);
+							  GameScene.resources.addSprite(m2.gameContext);
 							  GameScene.resources.getSprites().removeElement(p.gameContext);
 							  Pickup.hazards.removeElement(p);
 							  Pickup.extras.addElement(m2);
@@ -393,7 +393,7 @@ public final class Level {
 						  	 m2.activate();
 						  	 m2.gameContext.x = p.gameContext.x;
 							  m2.gameContext.y = p.gameContext.y;
-							  GameScene.resources.add(m2.gameContext);
+							  GameScene.resources.addSprite(m2.gameContext);
 							  GameScene.resources.getSprites().removeElement(p.gameContext);
 							  Pickup.hazards.removeElement(p);
 							  Pickup.extras.addElement(m2);
@@ -407,7 +407,7 @@ public final class Level {
 						  	 m2.activate();
 						  	 m2.gameContext.x = p.gameContext.x;
 							  m2.gameContext.y = p.gameContext.y;
-							  GameScene.resources.add(m2.gameContext);
+							  GameScene.resources.addSprite(m2.gameContext);
 							  GameScene.resources.getSprites().removeElement(p.gameContext);
 							  Pickup.hazards.removeElement(p);
 							  Pickup.extras.addElement(m2);
@@ -447,7 +447,7 @@ public final class Level {
 						  	 m2.player.x = p.sprite.x;
 							  m2.player.y = p.sprite.y;
 							  m2.play();
-							  GameScene.resources.add(m2.player);
+							  GameScene.resources.addSprite(m2.player);
 							  GameScene.resources.getSprites().removeElement(p.sprite);
 							  Chaser.instances.removeElement(p);
 							  SoundHolder.sounds.addElement(m2);
@@ -461,7 +461,7 @@ public final class Level {
 						  	 m2.player.x = p.sprite.x;
 							  m2.player.y = p.sprite.y;
 							  m2.play();
-							  GameScene.resources.add(m2.player);
+							  GameScene.resources.addSprite(m2.player);
 							  GameScene.resources.getSprites().removeElement(p.sprite);
 							  Chaser.instances.removeElement(p);
 							  SoundHolder.sounds.addElement(m2);
@@ -475,7 +475,7 @@ public final class Level {
 						  	 m2.player.x = p.sprite.x;
 							  m2.player.y = p.sprite.y;
 							  m2.play();
-							  GameScene.resources.add(m2.player);
+							  GameScene.resources.addSprite(m2.player);
 							  GameScene.resources.getSprites().removeElement(p.sprite);
 							  Chaser.instances.removeElement(p);
 							  SoundHolder.sounds.addElement(m2);
@@ -521,7 +521,7 @@ public final class Level {
 						  	 m2.player.x = p.sprite.x;
 							  m2.player.y = p.sprite.y;
 							  m2.play();
-							  GameScene.resources.add(m2.player);
+							  GameScene.resources.addSprite(m2.player);
 							  GameScene.resources.getSprites().removeElement(p.sprite);
 							  Wanderer.instances.removeElement(p);
 							  SoundHolder.sounds.addElement(m2);
@@ -535,7 +535,7 @@ public final class Level {
 						  	 m2.player.x = p.sprite.x;
 							  m2.player.y = p.sprite.y;
 							  m2.play();
-							  GameScene.resources.add(m2.player);
+							  GameScene.resources.addSprite(m2.player);
 							  GameScene.resources.getSprites().removeElement(p.sprite);
 							  Wanderer.instances.removeElement(p);
 							  SoundHolder.sounds.addElement(m2);
@@ -549,7 +549,7 @@ public final class Level {
 						  	 m2.player.x = p.sprite.x;
 							  m2.player.y = p.sprite.y;
 							  m2.play();
-							  GameScene.resources.add(m2.player);
+							  GameScene.resources.addSprite(m2.player);
 							  GameScene.resources.getSprites().removeElement(p.sprite);
 							  Wanderer.instances.removeElement(p);
 							  SoundHolder.sounds.addElement(m2);

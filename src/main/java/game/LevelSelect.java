@@ -2,8 +2,8 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-import lhq.j2me.game.Animation;
-import lhq.j2me.game.Keys;
+import lhq.j2me.game.Sprite;
+import lhq.j2me.game.Engine;
 import lhq.j2me.game.Scene;
 
 /**
@@ -19,17 +19,17 @@ public final class LevelSelect extends Scene {
 	private static int stageId2;
 	private static int stageId3;
 	private static int waveId;
-	public static Animation backgroundLayer;
-	public static Animation stageLayer1;
-	public static Animation stageLayer2;
-	public static Animation stageLayer3;
-	public static Animation waveLayer5;
-	public static Animation waveLayer4;
-	public static Animation waveLayer3;
-	public static Animation waveLayer2;
-	public static Animation waveLayer1;
-	public static Animation overlayLayer;
-	public static Animation tileLayer;
+	public static Sprite backgroundLayer;
+	public static Sprite stageLayer1;
+	public static Sprite stageLayer2;
+	public static Sprite stageLayer3;
+	public static Sprite waveLayer5;
+	public static Sprite waveLayer4;
+	public static Sprite waveLayer3;
+	public static Sprite waveLayer2;
+	public static Sprite waveLayer1;
+	public static Sprite overlayLayer;
+	public static Sprite tileLayer;
 	private int pageIndex;
 	private int levelIndex;
 	private int subIndex;
@@ -53,7 +53,7 @@ public final class LevelSelect extends Scene {
 	private boolean level15Unlocked;
 	public static int unlockedCount;
 	private static int menuFrameId;
-	private static Animation menuLayer;
+	private static Sprite menuLayer;
 
 	public static LevelSelect getInstance() {
 		if (instance == null)
@@ -101,9 +101,9 @@ public final class LevelSelect extends Scene {
 		// The menu background is loaded once and kept, but its action is reset to frame 0 on every
 		// enter.
 		if (menuLayer == null)
-			menuLayer = Animation.load("bj.an");
-		menuFrameId = menuLayer.findAction("1");
-		menuLayer.setAction(menuFrameId, 0);
+			menuLayer = Sprite.load("bj.an");
+		menuFrameId = menuLayer.findAnimation("1");
+		menuLayer.setAnimation(menuFrameId, 0);
 		MainMenuScene.playSecondCg();
 		super.enter(previous);
 	}
@@ -112,49 +112,49 @@ public final class LevelSelect extends Scene {
 	 * Each layer is drawn over the previous one, all at the origin. The waves go last, from 5 down
 	 * to 1. Every draw also advances that layer's frame, so this is meant to run once per tick.
 	 */
-	public void render(Graphics graphics) {
+	public void paint(Graphics graphics) {
 		if (menuLayer != null) {
-			menuLayer.draw(graphics, 0, 0);
+			menuLayer.paint(graphics, 0, 0);
 			menuLayer.nextFrame();
 		}
 		if (backgroundLayer != null) {
-			backgroundLayer.draw(graphics, 0, 0);
+			backgroundLayer.paint(graphics, 0, 0);
 			backgroundLayer.nextFrame();
 		}
 		if (stageLayer1 != null) {
-			stageLayer1.draw(graphics, 0, 0);
+			stageLayer1.paint(graphics, 0, 0);
 			stageLayer1.nextFrame();
 		}
 		if (stageLayer2 != null) {
-			stageLayer2.draw(graphics, 0, 0);
+			stageLayer2.paint(graphics, 0, 0);
 			stageLayer2.nextFrame();
 		}
 		if (stageLayer3 != null) {
-			stageLayer3.draw(graphics, 0, 0);
+			stageLayer3.paint(graphics, 0, 0);
 			stageLayer3.nextFrame();
 		}
 		if (tileLayer != null) {
-			tileLayer.draw(graphics, 0, 0);
+			tileLayer.paint(graphics, 0, 0);
 			tileLayer.nextFrame();
 		}
 		if (waveLayer5 != null) {
-			waveLayer5.draw(graphics, 0, 0);
+			waveLayer5.paint(graphics, 0, 0);
 			waveLayer5.nextFrame();
 		}
 		if (waveLayer4 != null) {
-			waveLayer4.draw(graphics, 0, 0);
+			waveLayer4.paint(graphics, 0, 0);
 			waveLayer4.nextFrame();
 		}
 		if (waveLayer3 != null) {
-			waveLayer3.draw(graphics, 0, 0);
+			waveLayer3.paint(graphics, 0, 0);
 			waveLayer3.nextFrame();
 		}
 		if (waveLayer2 != null) {
-			waveLayer2.draw(graphics, 0, 0);
+			waveLayer2.paint(graphics, 0, 0);
 			waveLayer2.nextFrame();
 		}
 		if (waveLayer1 != null) {
-			waveLayer1.draw(graphics, 0, 0);
+			waveLayer1.paint(graphics, 0, 0);
 			waveLayer1.nextFrame();
 		}
 	}
@@ -163,13 +163,13 @@ public final class LevelSelect extends Scene {
 		// Both layers load only when null, so SceneLoader2.releaseLayers() makes them load again
 		// here.
 		if (backgroundLayer == null) {
-			backgroundLayer = Animation.load("gkxz.an");
+			backgroundLayer = Sprite.load("gkxz.an");
 		}
 		if (tileLayer == null) {
-			tileLayer = Animation.load("xztb.an");
+			tileLayer = Sprite.load("xztb.an");
 		}
-		backgroundId = backgroundLayer.findAction("xs");
-		backgroundLayer.setAction(backgroundId, 0);
+		backgroundId = backgroundLayer.findAnimation("xs");
+		backgroundLayer.setAnimation(backgroundId, 0);
 		if (this.pageIndex >= 0 && this.pageIndex <= 4) {
 			loadStage1();
 			this.updateRowTile();
@@ -190,11 +190,11 @@ public final class LevelSelect extends Scene {
 			if (this.level11Unlocked) {
 				stageLayer2 = null;
 				stageLayer3 = backgroundLayer.copy();
-				stageId3 = stageLayer3.findAction("gkxz3");
-				stageLayer3.setAction(stageId3, 0);
+				stageId3 = stageLayer3.findAnimation("gkxz3");
+				stageLayer3.setAnimation(stageId3, 0);
 				// selection marker follows the third stage's index
-				tileId = tileLayer.findAction("xztb");
-				tileLayer.setAction(tileId, 0);
+				tileId = tileLayer.findAnimation("xztb");
+				tileLayer.setAnimation(tileId, 0);
 				tileLayer.x = 28;
 				tileLayer.y = this.subIndex * 40 + 74;
 			} else
@@ -295,9 +295,9 @@ public final class LevelSelect extends Scene {
 	 * Up and down move only the cursor of the visible page. Fire or select starts the level under
 	 * the cursor if it is unlocked.
 	 */
-	public void handleKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 		int gameAction;
-		if (keyCode == Keys.BACK)
+		if (keyCode == Engine.rightSoftKey)
 			MainMenuScene.getInstance().enter(this);
 		// game actions: 1 = up, 6 = down, 8 = fire
 		if ((gameAction = canvas.getGameAction(keyCode)) == 1) {
@@ -316,7 +316,7 @@ public final class LevelSelect extends Scene {
 			// the next page.
 			if (stageLayer3 != null && this.subIndex <= 3)
 				++this.subIndex;
-		} else if (gameAction == 8 || keyCode == Keys.SELECT) {
+		} else if (gameAction == 8 || keyCode == Engine.leftSoftKey) {
 			// The chain tests pageIndex, then levelIndex, then subIndex, and the first match wins.
 			// Levels 1, 6 and 11 go through startById (ids 0, 2, 3), which SceneLoader2 routes to
 			// CgScene. The other levels load a map file by name and go straight into the game.
@@ -414,29 +414,29 @@ public final class LevelSelect extends Scene {
 
 	private static void loadStage1() {
 		stageLayer1 = backgroundLayer.copy();
-		stageId1 = stageLayer1.findAction("gkxz1");
-		stageLayer1.setAction(stageId1, 0);
+		stageId1 = stageLayer1.findAnimation("gkxz1");
+		stageLayer1.setAnimation(stageId1, 0);
 	}
 
 	private static void loadStage2() {
 		stageLayer2 = backgroundLayer.copy();
-		stageId2 = stageLayer2.findAction("gkxz2");
-		stageLayer2.setAction(stageId2, 0);
+		stageId2 = stageLayer2.findAnimation("gkxz2");
+		stageLayer2.setAnimation(stageId2, 0);
 	}
 
 	/**
 	 * The marker's y is index * 40 + 74, so entries 0-4 sit at 74, 114, 154, 194 and 234.
 	 */
 	private void updateRowTile() {
-		tileId = tileLayer.findAction("xztb");
-		tileLayer.setAction(tileId, 0);
+		tileId = tileLayer.findAnimation("xztb");
+		tileLayer.setAnimation(tileId, 0);
 		tileLayer.x = 28;
 		tileLayer.y = this.pageIndex * 40 + 74;
 	}
 
 	private void updateColumnTile() {
-		tileId = tileLayer.findAction("xztb");
-		tileLayer.setAction(tileId, 0);
+		tileId = tileLayer.findAnimation("xztb");
+		tileLayer.setAnimation(tileId, 0);
 		tileLayer.x = 28;
 		// levelIndex 5, just past the last entry, gets 234, the same spot as entry 4 (4 * 40 +
 		// 74).
@@ -452,31 +452,31 @@ public final class LevelSelect extends Scene {
 	 */
 	private static void loadWave1() {
 		waveLayer1 = backgroundLayer.copy();
-		waveId = waveLayer1.findAction("wh1");
-		waveLayer1.setAction(waveId, 0);
+		waveId = waveLayer1.findAnimation("wh1");
+		waveLayer1.setAnimation(waveId, 0);
 	}
 
 	private static void loadWave2() {
 		waveLayer2 = backgroundLayer.copy();
-		waveId = waveLayer2.findAction("wh2");
-		waveLayer2.setAction(waveId, 0);
+		waveId = waveLayer2.findAnimation("wh2");
+		waveLayer2.setAnimation(waveId, 0);
 	}
 
 	private static void loadWave3() {
 		waveLayer3 = backgroundLayer.copy();
-		waveId = waveLayer3.findAction("wh3");
-		waveLayer3.setAction(waveId, 0);
+		waveId = waveLayer3.findAnimation("wh3");
+		waveLayer3.setAnimation(waveId, 0);
 	}
 
 	private static void loadWave4() {
 		waveLayer4 = backgroundLayer.copy();
-		waveId = waveLayer4.findAction("wh4");
-		waveLayer4.setAction(waveId, 0);
+		waveId = waveLayer4.findAnimation("wh4");
+		waveLayer4.setAnimation(waveId, 0);
 	}
 
 	private static void loadWave5() {
 		waveLayer5 = backgroundLayer.copy();
-		waveId = waveLayer5.findAction("wh5");
-		waveLayer5.setAction(waveId, 0);
+		waveId = waveLayer5.findAnimation("wh5");
+		waveLayer5.setAnimation(waveId, 0);
 	}
 }

@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-import lhq.j2me.game.Animation;
+import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Engine;
 import lhq.j2me.game.Scene;
 
@@ -17,9 +17,9 @@ public final class MainMenuScene extends Scene {
   private static int cgTrackId;
   private static int cg2TrackId;
   private static int cdTrackId;
-  public static Animation cgMusic;
-  public static Animation sceneMusic;
-  private static Animation menuMusic;
+  public static Sprite cgMusic;
+  public static Sprite sceneMusic;
+  private static Sprite menuMusic;
   private static MainMenuScene instance;
   
   public static MainMenuScene getInstance() {
@@ -41,13 +41,13 @@ public final class MainMenuScene extends Scene {
   private Image exitImage;
   public final void enter(Scene prev) {
 	  
-	  if(Settings.soundOn){
-		    SoundPlayer.playLooped("0.mid");
-		    SoundPlayer.setVolume(10);
+	  if(PauseMenu.soundOn){
+		    SoundManager.playLooped("0.mid");
+		    SoundManager.setVolume(10);
 		    }
-		    else if(!Settings.soundOn){
-		    	 SoundPlayer.setVolume(0);
-		         SoundPlayer.stopPlayer();
+		    else if(!PauseMenu.soundOn){
+		    	 SoundManager.setVolume(0);
+		         SoundManager.stopPlayer();
 		    }
 	  
 	  
@@ -55,13 +55,13 @@ public final class MainMenuScene extends Scene {
 	// The first int of the "save" record restores unlockedCount; with no record, the count is left
 	// as it is.
 	if((result =Engine.store.load("save")) !=null){
-       Progress.unlockedCount = result[0];
-       System.out.println("i:"+Progress.unlockedCount);
+       LevelSelect.unlockedCount = result[0];
+       System.out.println("i:"+LevelSelect.unlockedCount);
 	}
     // menuMusic and menuImage load once; menuImage is only attempted while menuMusic is still
     // null.
     if (menuMusic == null) {
-      menuMusic = Animation.load("mm1.an");
+      menuMusic = Sprite.load("mm1.an");
       if (menuImage == null) {
         try {
           menuImage = Image.createImage("/menustr.png");
@@ -71,9 +71,9 @@ public final class MainMenuScene extends Scene {
       }
     }
     // cgMusic is reloaded on every entry and restarts on cg1.
-    cgMusic = Animation.load("cg.an");
-    cgTrackId = cgMusic.getActionId("cg1");
-    cgMusic.setAction(cgTrackId, 1);
+    cgMusic = Sprite.load("cg.an");
+    cgTrackId = cgMusic.findAnimation("cg1");
+    cgMusic.setAnimation(cgTrackId, 1);
     super.enter(prev);
   }
   
@@ -90,10 +90,10 @@ public final class MainMenuScene extends Scene {
     
     int trackId;
     // When cg1 has played to its end, the animation switches to cg2.
-    if (((trackId = cgMusic.getAction()) == cgTrackId) && 
+    if (((trackId = cgMusic.getAnimation()) == cgTrackId) && 
       (cgMusic.isFinished())) playSecondCg();
-    cdTrackId = menuMusic.getActionId("cd");
-    menuMusic.setAction(cdTrackId, 0);
+    cdTrackId = menuMusic.findAnimation("cd");
+    menuMusic.setAnimation(cdTrackId, 0);
   }
   
 
@@ -227,7 +227,7 @@ public final class MainMenuScene extends Scene {
   }
   
   public static void playSecondCg() {
-    cg2TrackId = cgMusic.getActionId("cg2");
-    cgMusic.setAction(cg2TrackId, 0);
+    cg2TrackId = cgMusic.findAnimation("cg2");
+    cgMusic.setAnimation(cg2TrackId, 0);
   }
 }

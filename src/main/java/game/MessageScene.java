@@ -30,7 +30,7 @@ public final class MessageScene extends Scene {
   }
   
   public final void paint(Graphics g) {
-    backdrop.paint(g);
+    previousScene.paint(g);
     int y = (screenHeight - textView.getHeight()) / 2 - 16;
     
     g.setClip(0, 0, 240, 320);
@@ -49,10 +49,10 @@ public final class MessageScene extends Scene {
         return;
       }
       // The flag is cleared before replay so music resumes only on the first dismissal.
-      if (main.resumeMusic) {
-        main.resumeMusic = false;
+      if (main.paused) {
+        main.paused = false;
         
-        SoundPlayer.replay();
+        SoundManager.replay();
       }
       
       goBack();

@@ -3,13 +3,13 @@ package game;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-import lhq.j2me.game.Keys;
-import lhq.j2me.game.Screen;
+import lhq.j2me.game.Engine;
+import lhq.j2me.game.Scene;
 import lhq.j2me.game.Sprite;
 
 
 /** Pause/options menu with sound toggle and exit confirmation. */
-public final class PauseMenu extends Screen {
+public final class PauseMenu extends Scene {
 
 	/**
 	 * Created once by getInstance and reused on every later call; the private constructor prevents
@@ -49,7 +49,7 @@ public final class PauseMenu extends Screen {
 	}
 
 	@Override
-	public final void enter(Screen from) {
+	public final void enter(Scene from) {
 		// Loaded again on each entry. The exit path in keyPressed releases it and sets it to null.
 		backgroundSprite = Sprite.load("zdcd.an");
 		backgroundFrame = backgroundSprite.findAnimation("zdcd");
@@ -83,7 +83,7 @@ public final class PauseMenu extends Screen {
 	@Override
 	public final void paint(Graphics g) {
 		// The game scene is drawn first, so the shade and the menu are drawn over it.
-		baseLayer.paint(g);
+		previousScene.paint(g);
 		// Draw the menu background, so the menu text can be visible
 		Util.tileImage(g, Util.blackShade, 0, 0, screenWidth, screenHeight);
 
@@ -119,22 +119,22 @@ public final class PauseMenu extends Screen {
 		// hides everything drawn before it.
 		if (backgroundSprite != null) {
 			backgroundSprite.paint(g, 0, 0);
-			backgroundSprite.update();
+			backgroundSprite.nextFrame();
 		}
 
 		if (soundOffSprite != null) {
 			soundOffSprite.paint(g, 0, 0);
-			soundOffSprite.update();
+			soundOffSprite.nextFrame();
 		}
 
 		if (soundOnSprite != null) {
 			soundOnSprite.paint(g, 0, 0);
-			soundOnSprite.update();
+			soundOnSprite.nextFrame();
 		}
 
 		if (cursorSprite != null) {
 			cursorSprite.paint(g, 0, 0);
-			cursorSprite.update();
+			cursorSprite.nextFrame();
 		}
 
 		//退出游戏提示确认对话框
@@ -155,7 +155,7 @@ public final class PauseMenu extends Screen {
 	@Override
 	public final void keyPressed(int key) {
         
-		if (key == Keys.softLeft) {
+		if (key == Engine.leftSoftKey) {
 			// For the first three entries this soft key only clears the exit prompt and skips
 			// game-action handling.
 			if(selected==0 || selected==1 || selected==2){
@@ -167,8 +167,8 @@ public final class PauseMenu extends Screen {
 				confirmExit = false;
 				// Release what this menu and the scene loaded before switching menus. actor.sprite
 				// must be released before actor is set to null.
-				Sprite.release(GameScene.sceneSprite);
-				GameScene.sceneSprite = null;
+				Sprite.release(GameScene.introSprite);
+				GameScene.introSprite = null;
 				Sprite.release(backgroundSprite);
 				backgroundSprite = null;
 				Sprite.release(soundOffSprite);
@@ -177,32 +177,32 @@ public final class PauseMenu extends Screen {
 				soundOnSprite = null;
 				Sprite.release(cursorSprite);
 				cursorSprite = null;
-				Sprite.release(GameScene.actor.sprite);
-				GameScene.actor = null;
-				MainMenu.getInstance().enter(this);
+				Sprite.release(GameScene.player.game);
+				GameScene.player = null;
+				MainMenuScene.getInstance().enter(this);
 			}
-		} else if (key == Keys.softRight ) {
+		} else if (key == Engine.rightSoftKey ) {
             
 			if(selected==0 || selected==1 || selected==2){
 				confirmExit = false;
-				returnToMenu();
+				goBack();
 				return;
 			}
 			if (confirmExit) {
 				confirmExit = false;
-				returnToMenu();
+				goBack();
 				return;
 			}
 		}
          
-		int action = gameCanvas.getGameAction(key);
+		int action = canvas.getGameAction(key);
 		if (action == Canvas.UP) {
 			selected--;
 		} else if (action == Canvas.DOWN) {
 			selected++;
 		} else if (action == Canvas.FIRE) {
 			if (selected == 0) {
-				returnToMenu();
+				goBack();
 			}
 
 			if (selected == 1) {

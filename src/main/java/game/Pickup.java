@@ -2,10 +2,10 @@ package game;
 
 import java.util.Vector;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 
 public final class Pickup {
-public Actor gameContext;
+public Sprite gameContext;
 	
 	public static Vector pickups = new Vector();
 	public static Vector bonuses = new Vector();
@@ -19,14 +19,14 @@ public Actor gameContext;
 	 * Starts on "yd"; activate() switches to "jp". Both indices are static and set by each
 	 * construction.
 	 */
-	public Pickup(Actor g, int talkAreaId) {
+	public Pickup(Sprite g, int talkAreaId) {
 		gameContext = g;
-		doorSprite = gameContext.getActionIndex("yd");
-		jumpPadSprite = gameContext.getActionIndex("jp");
-		gameContext.setAction(doorSprite, 1);
+		doorSprite = gameContext.findAnimation("yd");
+		jumpPadSprite = gameContext.findAnimation("jp");
+		gameContext.setAnimation(doorSprite, 1);
 	}
 	
 	public final void activate() {
-		gameContext.setAction(jumpPadSprite, 1);
+		gameContext.setAnimation(jumpPadSprite, 1);
 	}
 }

@@ -1,6 +1,6 @@
 package game;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Scene;
 
 /**
@@ -8,9 +8,9 @@ import lhq.j2me.game.Scene;
  * list.
  */
 public final class Player3 {
-public Actor game;
+public Sprite game;
 	
-	public Player3(Actor gc) {
+	public Player3(Sprite gc) {
 		if (gc != null) {
 			init(gc);
 		}
@@ -25,20 +25,20 @@ public Actor game;
 	
 	public static int standFrameA, standFrameB;
 	
-	public final void init(Actor gc) {
+	public final void init(Sprite gc) {
 		game = gc;
-		upAnim = game.getActionIndex("032");
-		downAnim = game.getActionIndex("022");
-		leftAnim = game.getActionIndex("002");
-		rightAnim = game.getActionIndex("012");
-		upFrame = game.getActionIndex("031");
-		downFrame = game.getActionIndex("021");
-		leftFrame = game.getActionIndex("001");
-		rightFrame = game.getActionIndex("011");
-		standFrameA = game.getActionIndex("si1");
-		standFrameB = game.getActionIndex("si2");
+		upAnim = game.findAnimation("032");
+		downAnim = game.findAnimation("022");
+		leftAnim = game.findAnimation("002");
+		rightAnim = game.findAnimation("012");
+		upFrame = game.findAnimation("031");
+		downFrame = game.findAnimation("021");
+		leftFrame = game.findAnimation("001");
+		rightFrame = game.findAnimation("011");
+		standFrameA = game.findAnimation("si1");
+		standFrameB = game.findAnimation("si2");
 		// Starts on the still down frame.
-		game.setAction(downFrame, 0);
+		game.setAnimation(downFrame, 0);
 	}
 	
 	private long leftKeyHold, rightKeyHold, upKeyHold, downKeyHold;
@@ -47,7 +47,7 @@ public Actor game;
 		int dx = 0;
 		int dy = 0;
 		// Taken before any action change, so the branches below react to the previous frame.
-		int prevFrame = game.getAction();
+		int prevFrame = game.getAnimation();
 		// game actions: 2 = left, 5 = right, 1 = up, 6 = down
 		leftKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(2));
 		rightKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(5));
@@ -56,36 +56,36 @@ public Actor game;
 		// A direction wins only when its key is held strictly longest. Ties move nothing. No
 		// movement is allowed while standFrameA or standFrameB plays.
 		if ( prevFrame != standFrameA && prevFrame != standFrameB && upKeyHold > 0 && upKeyHold > downKeyHold && upKeyHold > rightKeyHold && upKeyHold > leftKeyHold ) {
-			game.setAction(upAnim, 0);
+			game.setAnimation(upAnim, 0);
 			dy = -12;
 		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && downKeyHold > 0 && downKeyHold > upKeyHold && downKeyHold > leftKeyHold && downKeyHold > rightKeyHold ) {
-			game.setAction(downAnim, 0);
+			game.setAnimation(downAnim, 0);
 			dy = 12;
 		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && leftKeyHold > 0 && leftKeyHold > upKeyHold && leftKeyHold > downKeyHold && leftKeyHold > rightKeyHold ) {
-			game.setAction(leftAnim, 0);
+			game.setAnimation(leftAnim, 0);
 			dx = -12;
 		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && rightKeyHold > 0 && rightKeyHold > upKeyHold && rightKeyHold > downKeyHold && rightKeyHold > leftKeyHold ) {
-			game.setAction(rightAnim, 0);
+			game.setAnimation(rightAnim, 0);
 			dx = 12;
 		} else if (prevFrame == upAnim) {
-			game.setAction(upFrame, 0);
+			game.setAnimation(upFrame, 0);
 		} else if (prevFrame == downAnim) {
-			game.setAction(downFrame, 0);
+			game.setAnimation(downFrame, 0);
 		} else if (prevFrame == leftAnim) {
-			game.setAction(leftFrame, 0);
+			game.setAnimation(leftFrame, 0);
 		} else if (prevFrame == rightAnim) {
-			game.setAction(rightFrame, 0);
+			game.setAnimation(rightFrame, 0);
 		}
 		// A finished stand action ends the game. Contacts below set standFrameA, so game over
 		// follows once that action completes.
-		if ((prevFrame == standFrameA || prevFrame == standFrameB) && game.isActionDone() == true) GameOverScene.getInstance().enter(GameScene.getInstance());
+		if ((prevFrame == standFrameA || prevFrame == standFrameB) && game.isFinished() == true) GameOverScene.getInstance().enter(GameScene.getInstance());
 
 		game.x += dx;
 		game.y += dy;
 		int env;
 		// Tile value 9, a pickup, or leaving the map undoes the step. x equal to the map width is
 		// still allowed.
-		if ((env = GameScene.resources.getTileAt(game, 5, null)) == 9 || GameScene.collidesWithPickups(game) || game.x < 0 || game.x > GameScene.resources.getMapWidth() || game.y < 0 || game.y > GameScene.resources.getMapHeight()) {
+		if ((env = GameScene.resources.checkCollision(game, 5, null)) == 9 || GameScene.collidesWithPickups(game) || game.x < 0 || game.x > GameScene.resources.getWidth() || game.y < 0 || game.y > GameScene.resources.getHeight()) {
 			// If player touches a wall tile or item, move player back to original position
 			game.x -= dx;
 			game.y -= dy;
@@ -94,7 +94,7 @@ public Actor game;
 		for (int i = 0; i < Spawner.enemies.size(); i++) {
 			Spawner spwn = (Spawner) Spawner.enemies.elementAt(i);
 			boolean collides1;
-			if (collides1 = Actor.collides(game, 5, spwn.gameContext, 6, null)) {
+			if (collides1 = Sprite.collides(game, 5, spwn.gameContext, 6, null)) {
 				// Each overlap undoes the step again, so a move that was already undone, or
 				// several overlaps, push the player back further.
 				game.x -= dx;
@@ -107,7 +107,7 @@ public Actor game;
 		for (int i = 0; i < Spawner.projectiles.size(); i++) {
 			Spawner spwn = (Spawner) Spawner.projectiles.elementAt(i);
 			boolean collides2;
-			if (collides2 = Actor.collides(game, 5, spwn.gameContext, 6, null)) {
+			if (collides2 = Sprite.collides(game, 5, spwn.gameContext, 6, null)) {
 				game.x -= dx;
 				game.y -= dy;
 				avoidBlock(spwn.gameContext);
@@ -118,7 +118,7 @@ public Actor game;
 		for (int i = 0; i < Pickup.pickups.size(); i++) {
 			Pickup item = (Pickup) Pickup.pickups.elementAt(i);
 			boolean collides3;
-			if (collides3 = Actor.collides(game, 5, item.gameContext, 10, null)) {
+			if (collides3 = Sprite.collides(game, 5, item.gameContext, 10, null)) {
 				game.x -= dx;
 				game.y -= dy;
 				avoidBlock(item.gameContext);
@@ -129,7 +129,7 @@ public Actor game;
 		for (int i = 0; i < Pickup.hazards.size(); i++) {
 			Pickup item = (Pickup) Pickup.hazards.elementAt(i);
 			boolean collides4;
-			if (collides4 = Actor.collides(game, 5, item.gameContext, 10, null)) {
+			if (collides4 = Sprite.collides(game, 5, item.gameContext, 10, null)) {
 				game.x -= dx;
 				game.y -= dy;
 				avoidBlock(item.gameContext);
@@ -142,45 +142,45 @@ public Actor game;
 			boolean collides5;
 			// Contact with Chaser, Wanderer, Player2 or Trap actors starts standFrameA, which
 			// leads to game over at the check above.
-			if (collides5 = Actor.collides(game, 0, enemy.sprite, 2, null)) {
-				game.setAction(standFrameA, 1);
+			if (collides5 = Sprite.collides(game, 0, enemy.sprite, 2, null)) {
+				game.setAnimation(standFrameA, 1);
 			}
 		}
 
 		for (int i = 0; i < Wanderer.instances.size(); i++) {
 			Wanderer enemy = (Wanderer) Wanderer.instances.elementAt(i);
 			boolean collides6;
-			if (collides6 = Actor.collides(game, 0, enemy.sprite, 2, null)) {
-				game.setAction(standFrameA, 1);
+			if (collides6 = Sprite.collides(game, 0, enemy.sprite, 2, null)) {
+				game.setAnimation(standFrameA, 1);
 			}
 		}
 
 		for (int i = 0; i < Player2.sprites.size(); i++) {
 			Player2 nmy = (Player2) Player2.sprites.elementAt(i);
 			boolean collides7;
-			if (collides7 = Actor.collides(game, 0, nmy.sprite, 2, null)) {
-				game.setAction(standFrameA, 1);
+			if (collides7 = Sprite.collides(game, 0, nmy.sprite, 2, null)) {
+				game.setAnimation(standFrameA, 1);
 			}
 		}
 
 		for (int i = 0; i < Trap.traps.size(); i++) {
 			Trap trap = (Trap) Trap.traps.elementAt(i);
 			boolean collides8;
-			if (collides8 = Actor.collides(game, 0, trap.gameContext, 2, null)) {
-				game.setAction(standFrameA, 1);
+			if (collides8 = Sprite.collides(game, 0, trap.gameContext, 2, null)) {
+				game.setAnimation(standFrameA, 1);
 			}
 		}
 		//traps
 
 		for (int i = 0; i < Door.gates.size(); i++) {
 			Door gate = (Door) Door.gates.elementAt(i);
-			int checker = gate.gameContext.getAction();
+			int checker = gate.gameContext.getAnimation();
 			boolean collides9;
-			if (collides9 = Actor.collides(game, 5, gate.gameContext, 11, null)) {
+			if (collides9 = Sprite.collides(game, 5, gate.gameContext, 11, null)) {
 				// Wall gate: removed from the scene and list, the step is undone, and
 				// Level.distanceLimit grows by one.
 				if (collides9 && checker == Door.wallSprite) {
-					GameScene.resources.getActors().removeElement(gate.gameContext);
+					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
 					game.x -= dx;
 					game.y -= dy;
@@ -188,7 +188,7 @@ public Actor game;
 				}
 				// Slot gate: removed, and every Chaser and Wanderer plays its death.
 				if (collides9 && checker == Door.slotSprite) {
-					GameScene.resources.getActors().removeElement(gate.gameContext);
+					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
 					for (int j = 0; j < Chaser.instances.size(); j++) {
 						Chaser chaser = (Chaser) Chaser.instances.elementAt(j);
@@ -208,7 +208,7 @@ public Actor game;
 	 * Side-steps based on exact offsets that are multiples of 12, the step size. Any other offset
 	 * leaves the player in place. The checks run in order on the already-shifted position.
 	 */
-	private void avoidBlock(Actor bl) {
+	private void avoidBlock(Sprite bl) {
 		// Avoidance of pickups and hazards
 
 		if (game.x < bl.x && bl.y - game.y == 12) {

@@ -1,6 +1,6 @@
 package game;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 
 /**
  * Prepares the scene chosen by the owner's next id, then starts it. Pending is set here and not
@@ -22,45 +22,45 @@ final class SceneLoader implements Runnable {
 				System.gc();
 				// Ids 1 to 5 start CgScene stages 0 to 4. Id 2 keeps the layers.
 				CgScene.startStage(0);
-				owner.transition = CgScene.getInstance();
+				owner.previousScene = CgScene.getInstance();
 			} else if (SceneLoader2.getNextId(owner) == 2) {
 				System.gc();
 				CgScene.startStage(1);
-				owner.transition = CgScene.getInstance();
+				owner.previousScene = CgScene.getInstance();
 			} else if (SceneLoader2.getNextId(owner) == 3) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				CgScene.startStage(2);
-				owner.transition = CgScene.getInstance();
+				owner.previousScene = CgScene.getInstance();
 			} else if (SceneLoader2.getNextId(owner) == 4) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				CgScene.startStage(3);
-				owner.transition = CgScene.getInstance();
+				owner.previousScene = CgScene.getInstance();
 			} else if (SceneLoader2.getNextId(owner) == 5) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				CgScene.startStage(4);
-				owner.transition = CgScene.getInstance();
+				owner.previousScene = CgScene.getInstance();
 			} else if (SceneLoader2.getNextId(owner) == 7) {
-				owner.transition = LevelSelect.getInstance();
+				owner.previousScene = LevelSelect.getInstance();
 				//level select menu
 			} else {
 				// Any other id is a map: the four music actors are released before the map named
 				// by getNextName loads.
-				Actor.release(CgScene.kt1Music);
+				Sprite.release(CgScene.kt1Music);
 				CgScene.kt1Music = null;
-				Actor.release(CgScene.kt2Music);
+				Sprite.release(CgScene.kt2Music);
 				CgScene.kt2Music = null;
-				Actor.release(CgScene.kt3Music);
+				Sprite.release(CgScene.kt3Music);
 				CgScene.kt3Music = null;
-				Actor.release(CgScene.kt4Music);
+				Sprite.release(CgScene.kt4Music);
 				CgScene.kt4Music = null;
 				SceneLoader2.releaseLayers();
 				GameScene.getInstance().loadMap(SceneLoader2.getNextName(owner));
-				owner.transition = GameScene.getInstance();
+				owner.previousScene = GameScene.getInstance();
 			}
-			SceneLoader2.getTransition(owner).start();
+			SceneLoader2.getTransition(owner).startFadeOut();
 		} catch (Exception e) {
 			// On failure the transition is not started.
 			e.printStackTrace();

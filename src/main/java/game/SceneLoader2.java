@@ -2,9 +2,8 @@ package game;
 
 import javax.microedition.lcdui.Graphics;
 
-import lhq.j2me.game.Animation;
+import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Scene;
-import lhq.j2me.game.SceneManager;
 
 /**
  * Loading scene: it fades over the previous scene, runs SceneLoader on a new thread, then enters
@@ -21,7 +20,7 @@ public final class SceneLoader2 extends Scene {
 	private int nextId = 0;
 	private boolean pending = false;
 	private static int textureId;
-	private static Animation loadingLayer;
+	private static Sprite loadingLayer;
 
 	public static SceneLoader2 getInstance() {
 		if (instance == null)
@@ -75,29 +74,29 @@ public final class SceneLoader2 extends Scene {
 			else if (this.nextId == 7)
 				LevelSelect.getInstance().enter((Scene) null);
 			else
-				SceneManager.getInstance().switchTo(GameScene.getInstance(), 1000);
+				GameScene.getInstance().enter((Scene) null);
 		}
 	}
 
-	public void render(Graphics graphics) {
+	public void paint(Graphics graphics) {
 		if (this.transition.state == 2) {
 			// Loading art appears only after more than 5 frames in state 2. The count is capped at
 			// 99 so it stays bounded.
 			if (++this.frameCount > 5) {
 				if (loadingLayer == null)
-					loadingLayer = Animation.load("zj.an");
+					loadingLayer = Sprite.load("zj.an");
 				if (loadingLayer != null) {
-					loadingLayer.draw(graphics, 0, 0);
+					loadingLayer.paint(graphics, 0, 0);
 					loadingLayer.nextFrame();
 				}
 				if (this.frameCount > 99)
 					this.frameCount = 99;
-				textureId = loadingLayer.findAction("1");
-				loadingLayer.setAction(textureId, 0);
+				textureId = loadingLayer.findAnimation("1");
+				loadingLayer.setAnimation(textureId, 0);
 			}
 		} else {
 			// Outside state 2, the previous scene is drawn under the fade overlay.
-			previousScene.render(graphics);
+			previousScene.paint(graphics);
 			this.transition.draw(graphics);
 		}
 	}
@@ -107,31 +106,31 @@ public final class SceneLoader2 extends Scene {
 	 * LevelSelect.run() reloads the background and marker the next time it is shown.
 	 */
 	public static void releaseLayers() {
-		Animation.release(MainMenuScene.cgMusic);
+		Sprite.release(MainMenuScene.cgMusic);
 		MainMenuScene.cgMusic = null;
-		Animation.release((Animation) null);
+		Sprite.release((Sprite) null);
 		MainMenuScene.sceneMusic = null;
-		Animation.release(LevelSelect.backgroundLayer);
+		Sprite.release(LevelSelect.backgroundLayer);
 		LevelSelect.backgroundLayer = null;
-		Animation.release(LevelSelect.tileLayer);
+		Sprite.release(LevelSelect.tileLayer);
 		LevelSelect.tileLayer = null;
-		Animation.release(LevelSelect.waveLayer5);
+		Sprite.release(LevelSelect.waveLayer5);
 		LevelSelect.waveLayer5 = null;
-		Animation.release(LevelSelect.stageLayer1);
+		Sprite.release(LevelSelect.stageLayer1);
 		LevelSelect.stageLayer1 = null;
-		Animation.release(LevelSelect.stageLayer2);
+		Sprite.release(LevelSelect.stageLayer2);
 		LevelSelect.stageLayer2 = null;
-		Animation.release(LevelSelect.stageLayer3);
+		Sprite.release(LevelSelect.stageLayer3);
 		LevelSelect.stageLayer3 = null;
-		Animation.release(LevelSelect.waveLayer4);
+		Sprite.release(LevelSelect.waveLayer4);
 		LevelSelect.waveLayer4 = null;
-		Animation.release(LevelSelect.waveLayer3);
+		Sprite.release(LevelSelect.waveLayer3);
 		LevelSelect.waveLayer3 = null;
-		Animation.release(LevelSelect.waveLayer2);
+		Sprite.release(LevelSelect.waveLayer2);
 		LevelSelect.waveLayer2 = null;
-		Animation.release(LevelSelect.waveLayer1);
+		Sprite.release(LevelSelect.waveLayer1);
 		LevelSelect.waveLayer1 = null;
-		Animation.release((Animation) null);
+		Sprite.release((Sprite) null);
 		LevelSelect.overlayLayer = null;
 	}
 

@@ -4,14 +4,14 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import lhq.j2me.game.Engine;
-import lhq.j2me.game.Screen;
+import lhq.j2me.game.Scene;
 import lhq.j2me.game.Sprite;
 
 /**
  * Shows the stored high score.
  *
  */
-public final class ScoreScreen extends Screen {
+public final class ScoreScreen extends Scene {
 
 	private static ScoreScreen instance;
 	private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN,
@@ -37,14 +37,14 @@ public final class ScoreScreen extends Screen {
 		// Nothing
 	}
 
-	public void enter(Screen lastScreen) {
+	public void enter(Scene lastScreen) {
 
 		// This screen loads the sprite on every entry without checking for an earlier one.
 		// handleKey disposes it on back.
 		sprite = Sprite.load(
 				"bj.an");
 
-		spriteId = sprite.getAnimationId("1");
+		spriteId = sprite.findAnimation("1");
 		sprite.setAnimation(spriteId, 0);
 
 		// Only element 0 of the stored record is read. When nothing is stored, highScore keeps any
@@ -58,46 +58,46 @@ public final class ScoreScreen extends Screen {
 	public void run() {
 	}
 
-	public void drawScreen(Graphics g) {
+	public void paint(Graphics g) {
 
-		g.setClip(0, 0, width, height);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xa0e9);
-		g.drawRect(0, 0, width - 1, height - 1);
+		g.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
 
-		g.setClip(0, 0, width, height);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xa0e9);
-		g.drawRect(0, 0, width - 1, height - 1);
+		g.drawRect(0, 0, screenWidth - 1, screenHeight - 1);
 
 		g.setFont(font);
 
-		g.setClip(0, 0, width, height);
+		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xFFFFFF);
 
-		g.drawString("返回", width - font.stringWidth("返回") - 2, height - font.getHeight() - 2, 0);
+		g.drawString("返回", screenWidth - font.stringWidth("返回") - 2, screenHeight - font.getHeight() - 2, 0);
 
 		if (scores != null) {
 
 			g.setColor(0xFFFFFF);
-			g.drawString("最高分:", width / 2, 20, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("" + highScore, width / 2, 50, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("最高分:", screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("" + highScore, screenWidth / 2, 50, Graphics.HCENTER | Graphics.TOP);
 		} else {
 			System.out.println("null");
 			g.setColor(0xFFFFFF);
-			g.drawString("最高分:", width / 2, 20, Graphics.HCENTER | Graphics.TOP);
-			g.drawString("0", width / 2, 50, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("最高分:", screenWidth / 2, 20, Graphics.HCENTER | Graphics.TOP);
+			g.drawString("0", screenWidth / 2, 50, Graphics.HCENTER | Graphics.TOP);
 
 		}
 
 	}
 
-	public void handleKey(int keyCode) {
+	public void keyPressed(int keyCode) {
 
-		if (keyCode == Engine.backKey) {
+		if (keyCode == Engine.rightSoftKey) {
 			// dispose of the sprite
-			Sprite.dispose(sprite);
+			Sprite.release(sprite);
 			sprite = null;
 
-			back();
+			goBack();
 			return;
 		}
 

@@ -3,12 +3,12 @@ package game;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
-import lhq.j2me.game.Animation;
+import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Engine;
 import lhq.j2me.game.Scene;
 
 public final class SettingsScene extends Scene {
-  private static Animation music;
+  private static Sprite music;
   private static int musicId;
   private static Font font = Font.getFont(0, 0, 8);
   private static SettingsScene instance;
@@ -23,9 +23,9 @@ public final class SettingsScene extends Scene {
   private SettingsScene() {}
   
   public final void enter(Scene prev) {
-    music = Animation.load("bj.an");
-    musicId = music.getActionId("1");
-    music.setAction(musicId, 0);
+    music = Sprite.load("bj.an");
+    musicId = music.findAnimation("1");
+    music.setAnimation(musicId, 0);
     super.enter(prev);
   }
   
@@ -44,13 +44,13 @@ public final class SettingsScene extends Scene {
     g.drawString("游戏设置", screenWidth / 2, 50, 17);
     // Volume is reapplied on every frame, so a toggle takes effect on the next paint; while off,
     // the player is also stopped every frame.
-    if (Settings.soundOn) {
-      SoundPlayer.setVolume(10);
+    if (PauseMenu.soundOn) {
+      SoundManager.setVolume(10);
       g.setColor(0, 0, 0);
       g.drawString("开", screenWidth / 2, 100, 17);
     } else {
-      SoundPlayer.setVolume(0);
-      SoundPlayer.stopPlayer();
+      SoundManager.setVolume(0);
+      SoundManager.stopPlayer();
       g.setColor(0);
       g.drawString("关", screenWidth / 2, 100, 17);
     }
@@ -60,7 +60,7 @@ public final class SettingsScene extends Scene {
     // The animation is released and nulled before leaving, which is why paint checks for null; it
     // is reloaded on the next enter.
     if (keyCode == Engine.rightSoftKey) {
-      Animation.release(music);
+      Sprite.release(music);
       music = null;
       goBack();
       return;
@@ -70,7 +70,7 @@ public final class SettingsScene extends Scene {
     
     // FIRE (8) flips the sound setting; no other game action is handled.
     if (k == 8) {
-      Settings.soundOn = (!Settings.soundOn);
+      PauseMenu.soundOn = (!PauseMenu.soundOn);
     }
   }
 }

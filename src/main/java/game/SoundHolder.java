@@ -2,23 +2,23 @@ package game;
 
 import java.util.Vector;
 
-import lhq.j2me.game.Animation;
+import lhq.j2me.game.Sprite;
 
 public final class SoundHolder
 {
   public static Vector sounds = new Vector();
-  public Animation player;
+  public Sprite player;
   public static int ssiId;
 
-  public SoundHolder(Animation parent)
+  public SoundHolder(Sprite parent)
   {
     this.player = parent;
     // ssiId is static, so each new holder overwrites the id that every holder's play uses.
-    ssiId = this.player.getActionId("ssi");
+    ssiId = this.player.findAnimation("ssi");
   }
 
   public final void play() {
-    this.player.setAction(ssiId, 1);
+    this.player.setAnimation(ssiId, 1);
   }
 
   

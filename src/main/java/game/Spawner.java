@@ -2,19 +2,19 @@ package game;
 
 import java.util.Vector;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 
 /**
  * Player3 treats actors in enemies and projectiles as blocking obstacles.
  */
 public final class Spawner {
-public Actor gameContext;
+public Sprite gameContext;
 	
 	public static Vector enemies = new Vector();
 	public static Vector projectiles = new Vector();
 	
-	public Spawner(Actor g, int talkAreaId) {
+	public Spawner(Sprite g, int talkAreaId) {
 		gameContext = g;
-		int doorSprite = gameContext.getActionIndex("yd");
+		int doorSprite = gameContext.findAnimation("yd");
 	}
 }

@@ -2,13 +2,13 @@ package game;
 
 import java.util.Vector;
 
-import lhq.j2me.game.Actor;
+import lhq.j2me.game.Sprite;
 
 /**
  * All four trigger methods do the same thing: play szd1 and add the actor to the scene.
  */
 public final class Trap {
-public Actor gameContext;
+public Sprite gameContext;
 	
 	public static Vector traps = new Vector();
 	
@@ -17,28 +17,28 @@ public Actor gameContext;
 	 */
 	public static int trapSprite;
 	
-	public Trap(Actor gc) {
+	public Trap(Sprite gc) {
 		gameContext = gc;
-		trapSprite = gameContext.getActionIndex("szd1");
+		trapSprite = gameContext.findAnimation("szd1");
 	}
 	
 	public final void triggerFirst() {
-		gameContext.setAction(trapSprite, 1);
-		GameScene.resources.addActor(gameContext);
+		gameContext.setAnimation(trapSprite, 1);
+		GameScene.resources.addSprite(gameContext);
 	}
 	
 	public final void triggerSecond() {
-		gameContext.setAction(trapSprite, 1);
-		GameScene.resources.addActor(gameContext);
+		gameContext.setAnimation(trapSprite, 1);
+		GameScene.resources.addSprite(gameContext);
 	}
 	
 	public final void triggerThird() {
-		gameContext.setAction(trapSprite, 1);
-		GameScene.resources.addActor(gameContext);
+		gameContext.setAnimation(trapSprite, 1);
+		GameScene.resources.addSprite(gameContext);
 	}
 	
 	public final void triggerFourth() {
-		gameContext.setAction(trapSprite, 1);
-		GameScene.resources.addActor(gameContext);
+		gameContext.setAnimation(trapSprite, 1);
+		GameScene.resources.addSprite(gameContext);
 	}
 }

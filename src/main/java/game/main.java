@@ -11,12 +11,12 @@ public class main extends MIDlhq {
 
 	public void startApp() {
 		// Resuming after a pause must not rebuild the canvas.
-		if (Engine.canvas == null) {
-			Engine.canvas = new MainCanvas("paopaoang");
+		if (Scene.canvas == null) {
+			Scene.canvas = new MainCanvas("paopaoang");
 			Engine.leftSoftKey = -6;
 			Engine.rightSoftKey = -7;
-			Scene.width = 240;
-			Scene.height = 320;
+			Scene.screenWidth = 240;
+			Scene.screenHeight = 320;
 			Engine.handler = new GameHandler();
 			super.startApp();
 		}

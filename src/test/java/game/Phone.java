@@ -1,0 +1,84 @@
+package game;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Display;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import lhq.j2me.game.Scene;
+
+/**
+ * Starts the game in the emulator, in this JVM, and works its keys as the phone sends them.
+ */
+final class Phone {
+	static final int UP = -1, DOWN = -2, LEFT = -3, RIGHT = -4, FIRE = -5, SOFT_LEFT = -6, SOFT_RIGHT = -7;
+
+	private Phone() {
+	}
+
+	/** Boots the MIDlet game.main and waits for its first scene. */
+	static void boot() {
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "game.main"});
+		waitFor(() -> Scene.current != null, 10000);
+		flush();
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** Presses and releases the key, and waits until the phone has handed both on. */
+	static void press(int keyCode) {
+		display().keyPressed(keyCode);
+		display().keyReleased(keyCode);
+		flush();
+	}
+
+	/** Waits until the phone's event thread has handled everything sent to it so far. */
+	static void flush() {
+		CountDownLatch done = new CountDownLatch(1);
+		Display.getDisplay(Scene.midlet).callSerially(done::countDown);
+		try {
+			if (!done.await(5, TimeUnit.SECONDS)) {
+				throw new AssertionError("the phone's event thread is stuck");
+			}
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	static void waitFor(BooleanSupplier condition, long ms) {
+		long end = System.currentTimeMillis() + ms;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out after " + ms + " ms");
+			}
+			sleep(10);
+		}
+	}
+
+	static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Reads a private static field of a game class. */
+	static Object field(Class<?> type, String name) {
+		try {
+			Field f = type.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(null);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+}
