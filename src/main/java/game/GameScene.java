@@ -72,6 +72,7 @@ public final class GameScene extends Scene {
         SoundHolder.sounds.removeAllElements();
         Trap.traps.removeAllElements();
         Level.allItems.removeAllElements();
+        Door.gates.removeAllElements();
     }
 
     /**
