@@ -2,7 +2,6 @@ package game;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -40,17 +39,11 @@ final class Phone {
 		flush();
 	}
 
-	/** Waits until the phone's event thread has handled everything sent to it so far. */
+	/** Waits until the phone's event thread has handled everything sent to it so far, or the MIDlet has ended. */
 	static void flush() {
 		CountDownLatch done = new CountDownLatch(1);
 		Display.getDisplay(Scene.midlet).callSerially(done::countDown);
-		try {
-			if (!done.await(5, TimeUnit.SECONDS)) {
-				throw new AssertionError("the phone's event thread is stuck");
-			}
-		} catch (InterruptedException e) {
-			throw new AssertionError(e);
-		}
+		waitFor(() -> done.getCount() == 0 || MIDletBridge.getCurrentMIDlet() != Scene.midlet, 5000);
 	}
 
 	static void waitFor(BooleanSupplier condition, long ms) {
@@ -73,12 +66,30 @@ final class Phone {
 
 	/** Reads a private static field of a game class. */
 	static Object field(Class<?> type, String name) {
+		return field(type, null, name);
+	}
+
+	/** Reads a private field of a game object. */
+	static Object field(Class<?> type, Object owner, String name) {
 		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(null);
+			return declared(type, name).get(owner);
 		} catch (ReflectiveOperationException e) {
 			throw new AssertionError(e);
 		}
+	}
+
+	/** Sets a private field of a game object, to set a scene up as a player would have left it. */
+	static void set(Class<?> type, Object owner, String name, Object value) {
+		try {
+			declared(type, name).set(owner, value);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	private static Field declared(Class<?> type, String name) throws NoSuchFieldException {
+		Field f = type.getDeclaredField(name);
+		f.setAccessible(true);
+		return f;
 	}
 }
