@@ -23,7 +23,7 @@ final class Phone {
 
 	/** Boots the MIDlet game.main and waits for its first scene. */
 	static void boot() {
-		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "game.main"});
+		Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320", "game.main"});
 		waitFor(() -> Scene.current != null, 10000);
 		flush();
 	}
