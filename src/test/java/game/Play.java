@@ -15,7 +15,7 @@ final class Play {
 	private Play() {
 	}
 
-	/** Loads the map as map number mapNum, enters it and puts the player on cell (c, r). */
+	/** Loads the map as map number mapNum, enters it and puts the player on cell (c, r), ready to fire. */
 	static void start(int mapNum, String file, int c, int r) {
 		synchronized (Scene.canvas) {
 			Phone.set(GameScene.class, null, "random", new Random() {
@@ -27,6 +27,8 @@ final class Play {
 			GameScene.introActive = false;
 			Level.distanceLimit = 1;
 			GameScene.score = 0;
+			Phone.set(GameScene.class, GameScene.getInstance(), "fireCooldown", 0);
+			Phone.set(GameScene.class, null, "idleTicks", 0);
 			GameScene.getInstance().loadMap(file);
 			GameScene.getInstance().enter(null);
 			player().x = 24 * c + 12;

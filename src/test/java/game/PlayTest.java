@@ -140,7 +140,6 @@ public class PlayTest {
 		synchronized (Scene.canvas) {
 			Play.start(2, "t_walk.m", 1, 1);
 			GameScene scene = GameScene.getInstance();
-			Play.tick(6);
 			for (int i = 0; i < 5; i++) {
 				scene.keyPressed(Phone.FIRE);
 				assertEquals(i + 1, Level.allItems.size());
@@ -179,16 +178,21 @@ public class PlayTest {
 		}
 	}
 
+	/** On t_kill.m, a bomb of reach 3 laid on (4,4) bursts over the three shut-in enemies. */
+	private static void burstAmongTheShutInEnemies() {
+		Level.distanceLimit = 3;
+		GameScene.getInstance().keyPressed(Phone.FIRE);
+		Play.player().x = 60;
+		Play.player().y = 46;
+		Play.tick(31);
+	}
+
 	@Test
 	public void flamesKillEnemiesForPointsAndTheRecordIsSaved() {
 		synchronized (Scene.canvas) {
 			Play.start(2, "t_kill.m", 4, 4);
-			Level.distanceLimit = 3;
 			Player2.speed = 1;
-			GameScene.getInstance().keyPressed(Phone.FIRE);
-			Play.player().x = 60;
-			Play.player().y = 46;
-			Play.tick(31);
+			burstAmongTheShutInEnemies();
 			assertEquals(0, Chaser.instances.size());
 			assertEquals(0, Wanderer.instances.size());
 			assertEquals(0, Player2.sprites.size());
@@ -206,11 +210,7 @@ public class PlayTest {
 	public void aWalkingBigEnemyLosesOneSpeedForEachTickInTheFlames() {
 		synchronized (Scene.canvas) {
 			Play.start(2, "t_kill.m", 4, 4);
-			Level.distanceLimit = 3;
-			GameScene.getInstance().keyPressed(Phone.FIRE);
-			Play.player().x = 60;
-			Play.player().y = 46;
-			Play.tick(31);
+			burstAmongTheShutInEnemies();
 			Player2 big = (Player2) Player2.sprites.elementAt(0);
 			assertEquals(9, Player2.speed);
 			assertTrue(Play.playing(big.sprite, "fd4"));
@@ -307,7 +307,6 @@ public class PlayTest {
 		}
 		synchronized (Scene.canvas) {
 			Play.start(3, "t_empty.m", 2, 4);
-			Phone.set(GameScene.class, null, "idleTicks", 0);
 			Play.tick(19);
 			assertSame(GameScene.getInstance(), Scene.current);
 			Play.tick(1);
