@@ -63,7 +63,7 @@ public final class Sprite {
 	private static Sprite parse(String file) {
 		Vector lines = readLines(file);
 		Vector names = new Vector();
-		Vector counts = new Vector();
+		Vector starts = new Vector();
 		Vector pictures = new Vector();
 		Vector boxes = new Vector();
 		Vector common = new Vector();
@@ -73,7 +73,7 @@ public final class Sprite {
 			String[] w = (String[]) lines.elementAt(i);
 			if (w[0].equals("action")) {
 				names.addElement(w[1]);
-				counts.addElement(new Integer(total));
+				starts.addElement(new Integer(total));
 				total += Integer.parseInt(w[2]);
 				pictures.addElement(w.length > 3 ? w[3] : null);
 				current = new Vector();
@@ -99,8 +99,8 @@ public final class Sprite {
 		s.frameCount = new int[names.size()];
 		s.frames = new Image[total];
 		for (int a = 0; a < s.names.length; a++) {
-			s.firstFrame[a] = ((Integer) counts.elementAt(a)).intValue();
-			int next = a + 1 < s.names.length ? ((Integer) counts.elementAt(a + 1)).intValue() : total;
+			s.firstFrame[a] = ((Integer) starts.elementAt(a)).intValue();
+			int next = a + 1 < s.names.length ? ((Integer) starts.elementAt(a + 1)).intValue() : total;
 			s.frameCount[a] = next - s.firstFrame[a];
 			String picture = (String) pictures.elementAt(a);
 			if (picture != null) {
