@@ -68,5 +68,7 @@ public class LevelSelectTest {
 		assertEquals("mmc_007.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
 		assertEquals(7, GameScene.mapNum);
 		Phone.waitFor(() -> Scene.current == GameScene.getInstance(), 6000);
+		// The loading art showed while the loader held.
+		assertNotNull(Phone.field(SceneLoader2.class, "loadingLayer"));
 	}
 }
