@@ -18,13 +18,6 @@ public class LevelSelectTest {
 		Phone.waitFor(() -> Scene.current == LevelSelect.getInstance(), 5000);
 	}
 
-	private static void press(int key, int times) {
-		for (int i = 0; i < times; i++) {
-			Phone.press(key);
-			Phone.sleep(200);
-		}
-	}
-
 	private static int index(String name) {
 		return (Integer) Phone.field(LevelSelect.class, LevelSelect.getInstance(), name);
 	}
@@ -33,7 +26,7 @@ public class LevelSelectTest {
 	public void savedProgressOpensPagesAndLevelsAndLockedOnesStayShut() {
 		Phone.boot();
 		openLevelSelect();
-		press(Phone.DOWN, 6);
+		Phone.press(Phone.DOWN, 6);
 		assertEquals(4, index("pageIndex"));
 		assertNull(LevelSelect.stageLayer2);
 		assertNotNull(LevelSelect.waveLayer1);
@@ -48,22 +41,22 @@ public class LevelSelectTest {
 		assertEquals(7, LevelSelect.unlockedCount);
 		openLevelSelect();
 		// The cursor stays where it was left, on the fifth entry.
-		press(Phone.DOWN, 1);
+		Phone.press(Phone.DOWN, 1);
 		assertNotNull(LevelSelect.waveLayer5);
 		assertNull(LevelSelect.stageLayer1);
 		assertNotNull(LevelSelect.stageLayer2);
 		assertNotNull(LevelSelect.waveLayer2);
-		press(Phone.UP, 1);
+		Phone.press(Phone.UP, 1);
 		assertNotNull(LevelSelect.stageLayer1);
 		assertEquals(4, index("pageIndex"));
-		press(Phone.DOWN, 9);
+		Phone.press(Phone.DOWN, 9);
 		assertEquals(4, index("levelIndex"));
 		assertNull(LevelSelect.stageLayer3);
-		press(Phone.UP, 2);
+		Phone.press(Phone.UP, 2);
 		Phone.press(Phone.SOFT_LEFT);
 		Phone.sleep(200);
 		assertSame(LevelSelect.getInstance(), Scene.current);
-		press(Phone.UP, 1);
+		Phone.press(Phone.UP, 1);
 		Phone.press(Phone.FIRE);
 		assertEquals("mmc_007.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
 		assertEquals(7, GameScene.mapNum);

@@ -36,10 +36,7 @@ public class MainMenuTest {
 
 	/** Moves the menu by steps (LEFT below 0, RIGHT above), one tick apart so it wraps as it goes. */
 	private static void move(int steps) {
-		for (int i = 0; i < Math.abs(steps); i++) {
-			Phone.press(steps < 0 ? Phone.LEFT : Phone.RIGHT);
-			Phone.sleep(200);
-		}
+		Phone.press(steps < 0 ? Phone.LEFT : Phone.RIGHT, Math.abs(steps));
 	}
 
 	private static Player music() {

@@ -20,11 +20,6 @@ public class PauseMenuTest {
 		return (Integer) Phone.field(PauseMenu.class, PauseMenu.getInstance(), "selected");
 	}
 
-	private static void key(int code) {
-		Phone.press(code);
-		Phone.sleep(200);
-	}
-
 	@Test
 	public void thePauseMenuHoldsTheMapAndLeadsBackToTheGameOrTheMenu() {
 		Phone.boot();
@@ -34,42 +29,42 @@ public class PauseMenuTest {
 		synchronized (Scene.canvas) {
 			Play.player().y = 46;
 		}
-		key(Phone.SOFT_LEFT);
+		Phone.press(Phone.SOFT_LEFT, 1);
 		assertSame(PauseMenu.getInstance(), Scene.current);
 		assertSame(GameScene.getInstance(), PauseMenu.getInstance().previousScene);
-		key(Phone.UP);
+		Phone.press(Phone.UP, 1);
 		assertEquals(3, selected());
-		key(Phone.DOWN);
+		Phone.press(Phone.DOWN, 1);
 		assertEquals(0, selected());
 		// The fuse is 30 ticks: paused for longer, the bomb stands still.
 		Phone.sleep(2600);
 		assertNotNull(bomb.playerSprite);
-		key(Phone.FIRE);
+		Phone.press(Phone.FIRE, 1);
 		assertSame(GameScene.getInstance(), Scene.current);
 		Phone.waitFor(() -> bomb.playerSprite == null, 3000);
 
-		key(Phone.SOFT_LEFT);
-		key(Phone.DOWN);
-		key(Phone.FIRE);
+		Phone.press(Phone.SOFT_LEFT, 1);
+		Phone.press(Phone.DOWN, 1);
+		Phone.press(Phone.FIRE, 1);
 		assertFalse(PauseMenu.soundOn);
 		assertNull(Phone.field(SoundManager.class, "player"));
-		key(Phone.FIRE);
+		Phone.press(Phone.FIRE, 1);
 		assertEquals(Player.STARTED, ((Player) Phone.field(SoundManager.class, "player")).getState());
 
-		key(Phone.DOWN);
-		key(Phone.FIRE);
+		Phone.press(Phone.DOWN, 1);
+		Phone.press(Phone.FIRE, 1);
 		assertSame(HelpScreen.getInstance(), Scene.current);
-		key(Phone.SOFT_RIGHT);
+		Phone.press(Phone.SOFT_RIGHT, 1);
 		assertSame(PauseMenu.getInstance(), Scene.current);
 
-		key(Phone.DOWN);
-		key(Phone.FIRE);
+		Phone.press(Phone.DOWN, 1);
+		Phone.press(Phone.FIRE, 1);
 		assertTrue((Boolean) Phone.field(PauseMenu.class, "confirmExit"));
-		key(Phone.SOFT_RIGHT);
+		Phone.press(Phone.SOFT_RIGHT, 1);
 		assertSame(GameScene.getInstance(), Scene.current);
-		key(Phone.SOFT_LEFT);
-		key(Phone.FIRE);
-		key(Phone.SOFT_LEFT);
+		Phone.press(Phone.SOFT_LEFT, 1);
+		Phone.press(Phone.FIRE, 1);
+		Phone.press(Phone.SOFT_LEFT, 1);
 		assertSame(MainMenuScene.getInstance(), Scene.current);
 		assertNull(GameScene.player);
 	}

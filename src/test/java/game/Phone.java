@@ -39,6 +39,14 @@ final class Phone {
 		flush();
 	}
 
+	/** Presses the key that many times, letting the game run a tick or two after each press. */
+	static void press(int keyCode, int times) {
+		for (int i = 0; i < times; i++) {
+			press(keyCode);
+			sleep(200);
+		}
+	}
+
 	/** Waits until the phone's event thread has handled everything sent to it so far, or the MIDlet has ended. */
 	static void flush() {
 		CountDownLatch done = new CountDownLatch(1);
