@@ -59,6 +59,7 @@ public final class ScoreScreen extends Scene {
 	}
 
 	public void paint(Graphics g) {
+		sprite.paint(g, 0, 0);
 
 		g.setClip(0, 0, screenWidth, screenHeight);
 		g.setColor(0xa0e9);

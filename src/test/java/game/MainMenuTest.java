@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
 import org.junit.Before;
@@ -86,6 +88,39 @@ public class MainMenuTest {
 		TextBox about = (TextBox) Phone.field(HelpScreen.class, "textPanel");
 		assertTrue(about != help && !about.hasMoreLines());
 		assertTrue(((String) Phone.field(HelpScreen.class, "aboutText")).startsWith("\u5173\u4e8e"));
+		Phone.press(Phone.SOFT_RIGHT);
+	}
+
+	/** Paints the current scene over a red frame; true when no red is left. */
+	private static boolean coversTheFrameUnderIt() {
+		Image frame = Image.createImage(240, 320);
+		Graphics g = frame.getGraphics();
+		g.setColor(0xFF0000);
+		g.fillRect(0, 0, 240, 320);
+		synchronized (Scene.canvas) {
+			Scene.current.paint(g);
+		}
+		int[] rgb = new int[240 * 320];
+		frame.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+		for (int pixel : rgb) {
+			if ((pixel & 0xFFFFFF) == 0xFF0000) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	@Test
+	public void helpAndHighScoreCoverTheFrameUnderThem() {
+		move(3);
+		Phone.press(Phone.FIRE);
+		Phone.press(Phone.DOWN);
+		assertTrue(coversTheFrameUnderIt());
+		Phone.press(Phone.SOFT_RIGHT);
+		move(1);
+		Phone.press(Phone.FIRE);
+		assertSame(ScoreScreen.getInstance(), Scene.current);
+		assertTrue(coversTheFrameUnderIt());
 		Phone.press(Phone.SOFT_RIGHT);
 	}
 
