@@ -366,20 +366,20 @@ public final class GameScene extends Scene {
                     if (p.sprite.x - player.game.x >= 12 * 2 && p.sprite.y - player.game.y >= 12 * 2) {
                         if( mapNum >= 1 && mapNum <= 5)shotDelay = randomInt(1, 50);
                         else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 40);
-                        else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 30);
+                        else if(mapNum >= 1 + 5 + 5 && mapNum <= 15)shotDelay = randomInt(1, 30);
                         p.walkLeft();
                     }
                     if (p.sprite.x - player.game.x <= -12 * 2 && p.sprite.y - player.game.y >= 12 * 2) {
                         if( mapNum >= 1 && mapNum <= 5)shotDelay = randomInt(1, 50);
                         else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 40);
-                        else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 30);
+                        else if(mapNum >= 1 + 5 + 5 && mapNum <= 15)shotDelay = randomInt(1, 30);
                         p.walkRight();
                     }
 
                     if (p.sprite.x - player.game.x == 0 && p.sprite.y - player.game.y <= -12 * 2) {
                         if( mapNum >= 1 && mapNum <= 5)shotDelay = randomInt(1, 50);
                         else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 40);
-                        else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 30);
+                        else if(mapNum >= 1 + 5 + 5 && mapNum <= 15)shotDelay = randomInt(1, 30);
                         p.walkDown();
 
                     }
@@ -387,13 +387,13 @@ public final class GameScene extends Scene {
                     if (p.sprite.x - player.game.x >= 12 * 2 && p.sprite.y - player.game.y <= -12 * 2) {
                         if( mapNum >= 1 && mapNum <= 5)shotDelay = randomInt(1, 50);
                         else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 40);
-                        else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 30);
+                        else if(mapNum >= 1 + 5 + 5 && mapNum <= 15)shotDelay = randomInt(1, 30);
                         p.walkLeft();
                     }
                     if (p.sprite.x - player.game.x <= -12 * 2 && p.sprite.y - player.game.y <= -12 * 2) {
                         if( mapNum >= 1 && mapNum <= 5)shotDelay = randomInt(1, 50);
                         else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 40);
-                        else if(mapNum >= 1 + 5 && mapNum <= 5 + 5)shotDelay = randomInt(1, 30);
+                        else if(mapNum >= 1 + 5 + 5 && mapNum <= 15)shotDelay = randomInt(1, 30);
                         p.walkRight();
                     }
                     

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Random;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -268,6 +270,22 @@ public class PlayTest {
 			assertEquals(Play.player().y, big.sprite.y);
 			Play.tick(1);
 			assertTrue(Play.playing(Play.player(), "si1"));
+		}
+	}
+
+	@Test
+	public void onTheLastMapsABigEnemyOffBothAxesRollsItsSkillInOneToThirty() {
+		synchronized (Scene.canvas) {
+			Play.start(11, "mmc_0011.m", 2, 4);
+			Phone.set(GameScene.class, null, "random", new Random() {
+				public int nextInt() {
+					return 35;
+				}
+			});
+			Phone.set(GameScene.class, null, "shotDelay", 0);
+			Play.tick(1);
+			// 35 rolls 6 in 1..30; in 1..40 or 1..50 it would be 36.
+			assertEquals(6, Phone.field(GameScene.class, "shotDelay"));
 		}
 	}
 
