@@ -443,8 +443,8 @@ public final class GameScene extends Scene {
                         if(currSeq == p.walkLeftFrame){p.playIdleLeft();p.speed--;}
                         if(currSeq == p.walkRightFrame){p.playIdleRight();p.speed--;}
                     }
-                    // At speed 0 or below, the Player2 is removed from the map and from its list.
-                    // It leaves an ssi.an effect at its spot and adds 10 to score.
+                    // At speed 0 or below, the Player2 is removed from the map and from its list,
+                    // once. It leaves an ssi.an effect at its spot and adds 10 to score.
                     if(p.speed <= 0){
                        SoundHolder sh = new SoundHolder(Sprite.load("ssi.an"));
                        sh.player.x = p.sprite.x;
@@ -459,6 +459,9 @@ public final class GameScene extends Scene {
                        // The high score record is written on every such kill while score stays
                        // above ScoreScreen.highScore.
                        if(score > ScoreScreen.highScore)Engine.store.save("jifen", new int[]{score});
+                       // the next Player2 has shifted into index i
+                       i--;
+                       break;
                     }
                 }
                 

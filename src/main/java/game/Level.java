@@ -67,22 +67,22 @@ public final class Level {
 	/**
 	 * The animation id of the upward sprite.
 	 */
-	private static int segmentId;
+	private int segmentId;
 	
 	/**
 	 * The animation id of the downward sprite.
 	 */
-	private static int xSegmentId;
+	private int xSegmentId;
 	
 	/**
 	 * The animation id of the leftward sprite.
 	 */
-	private static int zSegmentId;
+	private int zSegmentId;
 
 	/**
 	 * The animation id of the rightward sprite.
 	 */
-	private static int ySegmentId;
+	private int ySegmentId;
 
 	/**
 	 * The initial reach; the upward reach never exceeds it.

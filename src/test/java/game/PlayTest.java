@@ -208,6 +208,43 @@ public class PlayTest {
 		}
 	}
 
+	/** Lays a bomb on each cell in turn, six ticks apart, as fast as fire allows, then steps onto (8,2). */
+	private static void layBombsOn(int[][] cells) {
+		for (int i = 0; i < cells.length; i++) {
+			Play.player().x = 24 * cells[i][0] + 12;
+			Play.player().y = 24 * cells[i][1] + 22;
+			GameScene.getInstance().keyPressed(Phone.FIRE);
+			Play.tick(6);
+		}
+		Play.player().x = 204;
+		Play.player().y = 70;
+	}
+
+	@Test
+	public void bombsLaidOneAfterAnotherWithOtherReachesAllClearTheirFlames() {
+		synchronized (Scene.canvas) {
+			Play.start(2, "t_reach.m", 7, 8);
+			Level.distanceLimit = 4;
+			layBombsOn(new int[][] {{7, 8}, {4, 6}, {7, 3}});
+			Play.tick(60);
+			assertEquals(0, Level.allItems.size());
+		}
+	}
+
+	@Test
+	public void aBigEnemyKilledWhileTwoBombsBurstScoresOnce() {
+		synchronized (Scene.canvas) {
+			Play.start(2, "t_kill.m", 2, 1);
+			Level.distanceLimit = 3;
+			// Six ticks in the second bomb's flames bring it to 0 as the third bomb bursts.
+			Player2.speed = 6;
+			layBombsOn(new int[][] {{2, 1}, {4, 4}, {6, 1}});
+			Play.tick(40);
+			assertEquals(0, Player2.sprites.size());
+			assertEquals(16, GameScene.score);
+		}
+	}
+
 	@Test
 	public void aWalkingBigEnemyLosesOneSpeedForEachTickInTheFlames() {
 		synchronized (Scene.canvas) {
