@@ -179,7 +179,7 @@ public final class LevelSelect extends Scene {
 		// page shows, so the pageIndex branches in handleKey do not match there.
 		if (this.pageIndex > 4)
 			if (this.level6Unlocked) {
-				stageLayer1 = null;
+				stageLayer1 = waveLayer5 = null;
 				loadStage2();
 				this.updateColumnTile();
 			} else
@@ -188,7 +188,7 @@ public final class LevelSelect extends Scene {
 		// updateColumnTile, but from subIndex.
 		if (this.levelIndex > 4)
 			if (this.level11Unlocked) {
-				stageLayer2 = null;
+				stageLayer2 = waveLayer5 = null;
 				stageLayer3 = backgroundLayer.copy();
 				stageId3 = stageLayer3.findAnimation("gkxz3");
 				stageLayer3.setAnimation(stageId3, 0);
@@ -201,26 +201,27 @@ public final class LevelSelect extends Scene {
 				this.levelIndex = 4;
 		// The wave layers show progress on the page. Each higher unlock drops the lower layer and
 		// loads the next one, so only the highest one of waves 1-4 is left. Level 5 clears all
-		// four and loads wave 5.
-		if (!this.level2Unlocked && !this.level3Unlocked && !this.level4Unlocked && !this.level5Unlocked)
+		// four and loads wave 5. Leaving a page for the next drops its wave 5.
+		if (!this.level2Unlocked && !this.level3Unlocked && !this.level4Unlocked && !this.level5Unlocked
+				&& stageLayer1 != null)
 			loadWave1();
-		if (this.level2Unlocked) {
+		if (this.level2Unlocked && stageLayer1 != null) {
 			waveLayer1 = null;
 			loadWave2();
 		}
-		if (this.level3Unlocked) {
+		if (this.level3Unlocked && stageLayer1 != null) {
 			waveLayer2 = null;
 			loadWave3();
 		}
-		if (this.level4Unlocked) {
+		if (this.level4Unlocked && stageLayer1 != null) {
 			waveLayer3 = null;
 			loadWave4();
 		}
-		if (this.level5Unlocked) {
+		if (this.level5Unlocked && stageLayer1 != null) {
 			waveLayer4 = waveLayer3 = waveLayer2 = waveLayer1 = null;
 			loadWave5();
 		}
-		// The page 2 and page 3 blocks act only while their stage layer is shown.
+		// Each page's blocks act only while its stage layer is shown.
 		if (!this.level7Unlocked && !this.level8Unlocked && !this.level9Unlocked && !this.level10Unlocked
 				&& stageLayer2 != null)
 			loadWave1();

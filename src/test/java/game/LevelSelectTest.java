@@ -42,7 +42,8 @@ public class LevelSelectTest {
 		openLevelSelect();
 		// The cursor stays where it was left, on the fifth entry.
 		Phone.press(Phone.DOWN, 1);
-		assertNotNull(LevelSelect.waveLayer5);
+		// Page 2 shows its own progress alone, not page 1's wave 5.
+		assertNull(LevelSelect.waveLayer5);
 		assertNull(LevelSelect.stageLayer1);
 		assertNotNull(LevelSelect.stageLayer2);
 		assertNotNull(LevelSelect.waveLayer2);
