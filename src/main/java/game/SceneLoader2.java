@@ -60,11 +60,12 @@ public final class SceneLoader2 extends Scene {
 	}
 
 	public void run() {
-		// While state is 2 and pending is false, a new loader thread starts on every call. Once
-		// pending is set, no more threads start.
+		// In state 2 the first call marks pending and starts the loader thread; later calls start
+		// no other.
 		if (this.transition.state == 2) {
 			if (this.pending)
 				return;
+			this.pending = true;
 			(new Thread(new SceneLoader(this))).start();
 		} else if (this.pending && this.transition.state == 0) {
 			this.pending = false;
@@ -88,11 +89,11 @@ public final class SceneLoader2 extends Scene {
 				if (loadingLayer != null) {
 					loadingLayer.paint(graphics, 0, 0);
 					loadingLayer.nextFrame();
+					textureId = loadingLayer.findAnimation("1");
+					loadingLayer.setAnimation(textureId, 0);
 				}
 				if (this.frameCount > 99)
 					this.frameCount = 99;
-				textureId = loadingLayer.findAnimation("1");
-				loadingLayer.setAnimation(textureId, 0);
 			}
 		} else {
 			// Outside state 2, the previous scene is drawn under the fade overlay.
@@ -108,7 +109,7 @@ public final class SceneLoader2 extends Scene {
 	public static void releaseLayers() {
 		Sprite.release(MainMenuScene.cgMusic);
 		MainMenuScene.cgMusic = null;
-		Sprite.release((Sprite) null);
+		Sprite.release(MainMenuScene.sceneMusic);
 		MainMenuScene.sceneMusic = null;
 		Sprite.release(LevelSelect.backgroundLayer);
 		LevelSelect.backgroundLayer = null;
@@ -130,7 +131,7 @@ public final class SceneLoader2 extends Scene {
 		LevelSelect.waveLayer2 = null;
 		Sprite.release(LevelSelect.waveLayer1);
 		LevelSelect.waveLayer1 = null;
-		Sprite.release((Sprite) null);
+		Sprite.release(LevelSelect.overlayLayer);
 		LevelSelect.overlayLayer = null;
 	}
 

@@ -68,6 +68,31 @@ public class LoadingTest {
 	}
 
 	@Test
+	public void onceTheScreenIsBlackOneLoaderStarts() {
+		SceneLoader2 loader = SceneLoader2.getInstance();
+		synchronized (Scene.canvas) {
+			GameScene.mapNum = 2;
+			loader.startByName(MainMenuScene.getInstance(), "mmc_002.m");
+			SceneLoader2.getTransition(loader).state = 2;
+			loader.run();
+			loader.run();
+			Phone.sleep(300);
+			int loaders = 0;
+			for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+				for (StackTraceElement e : stack) {
+					if (e.getClassName().equals(SceneLoader.class.getName())) {
+						loaders++;
+						break;
+					}
+				}
+			}
+			assertEquals(1, loaders);
+			MainMenuScene.getInstance().enter(null);
+			Phone.waitFor(() -> SceneLoader2.getTransition(loader).state == 3, 3000);
+		}
+	}
+
+	@Test
 	public void theFadeDarkensInThirteenFramesAndClears() {
 		FadeTransition fade = new FadeTransition();
 		Graphics g = Image.createImage(240, 320).getGraphics();
