@@ -651,9 +651,9 @@ public final class GameScene extends Scene {
     }
 
     public void paint(Graphics g) {
-        // On map 1 during the intro, dhk.an is loaded again on every paint. This happens even
-        // before any map exists.
-        if ((GameScene.mapNum == 1 )&& introActive) {
+        // On map 1 during the intro, dhk.an is loaded on the first paint and then runs on. This
+        // happens even before any map exists.
+        if ((GameScene.mapNum == 1 )&& introActive && introSprite == null) {
             introSprite = Sprite.load("dhk.an");
             introFrame = introSprite.findAnimation("dhk");
             introSprite.setAnimation(introFrame, 0);

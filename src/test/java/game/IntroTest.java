@@ -38,6 +38,10 @@ public class IntroTest {
 		assertEquals(0, Level.allItems.size());
 		assertSame(GameScene.getInstance(), Scene.current);
 		Phone.waitFor(() -> GameScene.introSprite != null, 1000);
+		// The intro animation is loaded once and runs on; it does not start over every frame.
+		Object intro = GameScene.introSprite;
+		Phone.sleep(300);
+		assertSame(intro, GameScene.introSprite);
 
 		Phone.press('0');
 		assertNull(GameScene.introSprite);
