@@ -256,7 +256,7 @@ public final class Chaser {
 
         }
         // Every check gets the step and animation captured at the top of update. Only a sprite
-        // that was walking reacts.
+        // that was walking reacts, and only the first hit undoes the step.
         for (int pos = 0; pos < Spawner.enemies.size(); pos++) {
             Spawner enemy = (Spawner) Spawner.enemies.elementAt(pos);
             this.turnBack(Sprite.collides(this.sprite, 5, enemy.gameContext, 6, null), animFrame, dx, dy);
@@ -294,7 +294,8 @@ public final class Chaser {
      */
     private void turnBack(boolean collided, int animFrame, int dx, int dy) {
         // Uses the same map table for the idle pose. Outside maps 1 to 15 only the step is undone
-        // and a new direction queued.
+        // and a new direction queued. A sprite already turned to its idle pose is not moved again.
+        collided = collided && this.sprite.getAnimation() == animFrame;
         if (collided && (animFrame == this.walkDownFrame)) {
             this.state = randomState(1, 4);
             this.sprite.x -= dx;

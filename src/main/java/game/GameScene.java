@@ -645,6 +645,7 @@ public final class GameScene extends Scene {
             if((seq == b.itemOne||seq == b.itemTwo||seq == b.itemThree||seq == b.itemFour||seq == b.itemFive||seq == b.itemSix||seq == b.itemSeven) && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
                 Buttons.items.removeElementAt(k);
+                k--;
             }
         }
 

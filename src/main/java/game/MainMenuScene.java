@@ -169,13 +169,14 @@ public final class MainMenuScene extends Scene {
   public final void keyPressed(int keyCode) {
     int k = canvas.getGameAction(keyCode);
     
-    if (k == 2) {
+    // The entries move and open only while no exit prompt or closing screen shows.
+    if (k == 2 && stage == 0) {
       selected -= 1;
     }
-    if (k == 5) {
+    if (k == 5 && stage == 0) {
       selected += 1;
     }
-    if (k == 8) {
+    if (k == 8 && stage == 0) {
       if (selected == 0) {
         SceneLoader2.getInstance()
           .startMenu(this);

@@ -182,6 +182,7 @@ public Sprite game;
 				if (collides9 && checker == Door.wallSprite) {
 					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
+					i--;
 					game.x -= dx;
 					game.y -= dy;
 					Level.distanceLimit++;
@@ -190,6 +191,7 @@ public Sprite game;
 				if (collides9 && checker == Door.slotSprite) {
 					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
+					i--;
 					for (int j = 0; j < Chaser.instances.size(); j++) {
 						Chaser chaser = (Chaser) Chaser.instances.elementAt(j);
 						chaser.playDeath();

@@ -192,7 +192,7 @@ public final class Wanderer {
         
         
         // Every check gets the step and animation captured at the top of update. Only a sprite
-        // that was walking reacts.
+        // that was walking reacts, and only the first hit undoes the step.
         for (int pos = 0; pos < Spawner.enemies.size(); pos++) {
             Spawner enemy = (Spawner) Spawner.enemies.elementAt(pos);
             this.turnBack(Sprite.collides(this.sprite, 5, enemy.gameContext, 6, null), animFrame, dx, dy);
@@ -229,7 +229,8 @@ public final class Wanderer {
      * Undoes the step, shows the matching idle pose and picks a new pending direction.
      */
     private void turnBack(boolean collided, int animFrame, int dx, int dy) {
-       // Turn sprite back if it collides
+       // Turn sprite back if it collides, unless an earlier check has already turned it
+       collided = collided && this.sprite.getAnimation() == animFrame;
         if (collided && (animFrame == this.walkDownFrame)) {
             this.state = randomState(1, 4);
             this.sprite.x -= dx;
