@@ -31,9 +31,14 @@ final class Play {
 			Phone.set(GameScene.class, null, "idleTicks", 0);
 			GameScene.getInstance().loadMap(file);
 			GameScene.getInstance().enter(null);
-			player().x = 24 * c + 12;
-			player().y = 24 * r + 22;
+			standOn(c, r);
 		}
+	}
+
+	/** Puts the player on the centre of cell (c, r). */
+	static void standOn(int c, int r) {
+		player().x = 24 * c + 12;
+		player().y = 24 * r + 22;
 	}
 
 	static Sprite player() {

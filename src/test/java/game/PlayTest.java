@@ -211,13 +211,11 @@ public class PlayTest {
 	/** Lays a bomb on each cell in turn, six ticks apart, as fast as fire allows, then steps onto (8,2). */
 	private static void layBombsOn(int[][] cells) {
 		for (int i = 0; i < cells.length; i++) {
-			Play.player().x = 24 * cells[i][0] + 12;
-			Play.player().y = 24 * cells[i][1] + 22;
+			Play.standOn(cells[i][0], cells[i][1]);
 			GameScene.getInstance().keyPressed(Phone.FIRE);
 			Play.tick(6);
 		}
-		Play.player().x = 204;
-		Play.player().y = 70;
+		Play.standOn(8, 2);
 	}
 
 	@Test
