@@ -12,10 +12,8 @@ public final class FadeTransition {
 	public int state;
 	private int alpha;
 	private int[] pixels = new int[1600];
-	private int frameCount = 0;
 
 	public FadeTransition() {
-		super();
 		state = 0;
 	}
 	

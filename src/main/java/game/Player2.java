@@ -1,6 +1,5 @@
 package game;
 
-import java.util.Random;
 import java.util.Vector;
 
 import lhq.j2me.game.Sprite;
@@ -32,10 +31,6 @@ public final class Player2 {
 
 	public Sprite sprite;
     public static Vector sprites = new Vector();
-
-    static {
-        new Random();
-    }
     
     public Player2(Sprite sprite){
 		this.sprite = sprite;

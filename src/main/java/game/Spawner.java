@@ -15,6 +15,5 @@ public Sprite gameContext;
 	
 	public Spawner(Sprite g, int talkAreaId) {
 		gameContext = g;
-		int doorSprite = gameContext.findAnimation("yd");
 	}
 }

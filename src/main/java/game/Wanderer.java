@@ -31,9 +31,6 @@ public final class Wanderer {
 	private static int walkRightFrame;
     
     public static Vector instances = new Vector();
-    static {
-        new Vector();
-    }
     public Sprite sprite;
     private static Random rng = new Random();
     
@@ -49,7 +46,6 @@ public final class Wanderer {
 		this.walkDownFrame = this.sprite.findAnimation("zl1");
 		this.walkLeftFrame = this.sprite.findAnimation("zl3");
 		this.walkRightFrame = this.sprite.findAnimation("zl4");
-		this.sprite.findAnimation("fd1");
         
         this.sprite.setAnimation(this.idleDownFrame, 2);
         
