@@ -52,9 +52,7 @@ public final class GameOverScene extends Scene {
     }
 
     public final void run() {
-        int key;
-
-        if ((key = overlay.getAnimation()) == continueKey) {
+        if (overlay.getAnimation() == continueKey) {
             if (overlay.isFinished()) {
                 Sprite.release(overlay);
                 // Nulled so the next enter() reloads the overlay.

@@ -88,9 +88,8 @@ public final class MainMenuScene extends Scene {
       selected = 0;
     }
     
-    int trackId;
     // When cg1 has played to its end, the animation switches to cg2.
-    if (((trackId = cgMusic.getAnimation()) == cgTrackId) && 
+    if ((cgMusic.getAnimation() == cgTrackId) && 
       (cgMusic.isFinished())) playSecondCg();
     cdTrackId = menuMusic.findAnimation("cd");
     menuMusic.setAnimation(cdTrackId, 0);

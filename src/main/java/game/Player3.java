@@ -78,14 +78,13 @@ public Sprite game;
 		}
 		// A finished stand action ends the game. Contacts below set standFrameA, so game over
 		// follows once that action completes.
-		if ((prevFrame == standFrameA || prevFrame == standFrameB) && game.isFinished() == true) GameOverScene.getInstance().enter(GameScene.getInstance());
+		if ((prevFrame == standFrameA || prevFrame == standFrameB) && game.isFinished()) GameOverScene.getInstance().enter(GameScene.getInstance());
 
 		game.x += dx;
 		game.y += dy;
-		int env;
 		// Tile value 9, a pickup, or leaving the map undoes the step. x equal to the map width is
 		// still allowed.
-		if ((env = GameScene.resources.checkCollision(game, 5, null)) == 9 || GameScene.collidesWithPickups(game) || game.x < 0 || game.x > GameScene.resources.getWidth() || game.y < 0 || game.y > GameScene.resources.getHeight()) {
+		if (GameScene.resources.checkCollision(game, 5, null) == 9 || GameScene.collidesWithPickups(game) || game.x < 0 || game.x > GameScene.resources.getWidth() || game.y < 0 || game.y > GameScene.resources.getHeight()) {
 			// If player touches a wall tile or item, move player back to original position
 			game.x -= dx;
 			game.y -= dy;
@@ -93,8 +92,7 @@ public Sprite game;
 
 		for (int i = 0; i < Spawner.enemies.size(); i++) {
 			Spawner spwn = (Spawner) Spawner.enemies.elementAt(i);
-			boolean collides1;
-			if (collides1 = Sprite.collides(game, 5, spwn.gameContext, 6, null)) {
+			if (Sprite.collides(game, 5, spwn.gameContext, 6, null)) {
 				// Each overlap undoes the step again, so a move that was already undone, or
 				// several overlaps, push the player back further.
 				game.x -= dx;
@@ -106,8 +104,7 @@ public Sprite game;
 
 		for (int i = 0; i < Spawner.projectiles.size(); i++) {
 			Spawner spwn = (Spawner) Spawner.projectiles.elementAt(i);
-			boolean collides2;
-			if (collides2 = Sprite.collides(game, 5, spwn.gameContext, 6, null)) {
+			if (Sprite.collides(game, 5, spwn.gameContext, 6, null)) {
 				game.x -= dx;
 				game.y -= dy;
 				avoidBlock(spwn.gameContext);
@@ -117,8 +114,7 @@ public Sprite game;
 
 		for (int i = 0; i < Pickup.pickups.size(); i++) {
 			Pickup item = (Pickup) Pickup.pickups.elementAt(i);
-			boolean collides3;
-			if (collides3 = Sprite.collides(game, 5, item.gameContext, 10, null)) {
+			if (Sprite.collides(game, 5, item.gameContext, 10, null)) {
 				game.x -= dx;
 				game.y -= dy;
 				avoidBlock(item.gameContext);
@@ -128,8 +124,7 @@ public Sprite game;
 
 		for (int i = 0; i < Pickup.hazards.size(); i++) {
 			Pickup item = (Pickup) Pickup.hazards.elementAt(i);
-			boolean collides4;
-			if (collides4 = Sprite.collides(game, 5, item.gameContext, 10, null)) {
+			if (Sprite.collides(game, 5, item.gameContext, 10, null)) {
 				game.x -= dx;
 				game.y -= dy;
 				avoidBlock(item.gameContext);
@@ -139,34 +134,30 @@ public Sprite game;
 
 		for (int i = 0; i < Chaser.instances.size(); i++) {
 			Chaser enemy = (Chaser) Chaser.instances.elementAt(i);
-			boolean collides5;
 			// Contact with Chaser, Wanderer, Player2 or Trap actors starts standFrameA, which
 			// leads to game over at the check above.
-			if (collides5 = Sprite.collides(game, 0, enemy.sprite, 2, null)) {
+			if (Sprite.collides(game, 0, enemy.sprite, 2, null)) {
 				game.setAnimation(standFrameA, 1);
 			}
 		}
 
 		for (int i = 0; i < Wanderer.instances.size(); i++) {
 			Wanderer enemy = (Wanderer) Wanderer.instances.elementAt(i);
-			boolean collides6;
-			if (collides6 = Sprite.collides(game, 0, enemy.sprite, 2, null)) {
+			if (Sprite.collides(game, 0, enemy.sprite, 2, null)) {
 				game.setAnimation(standFrameA, 1);
 			}
 		}
 
 		for (int i = 0; i < Player2.sprites.size(); i++) {
 			Player2 nmy = (Player2) Player2.sprites.elementAt(i);
-			boolean collides7;
-			if (collides7 = Sprite.collides(game, 0, nmy.sprite, 2, null)) {
+			if (Sprite.collides(game, 0, nmy.sprite, 2, null)) {
 				game.setAnimation(standFrameA, 1);
 			}
 		}
 
 		for (int i = 0; i < Trap.traps.size(); i++) {
 			Trap trap = (Trap) Trap.traps.elementAt(i);
-			boolean collides8;
-			if (collides8 = Sprite.collides(game, 0, trap.gameContext, 2, null)) {
+			if (Sprite.collides(game, 0, trap.gameContext, 2, null)) {
 				game.setAnimation(standFrameA, 1);
 			}
 		}
@@ -175,11 +166,10 @@ public Sprite game;
 		for (int i = 0; i < Door.gates.size(); i++) {
 			Door gate = (Door) Door.gates.elementAt(i);
 			int checker = gate.gameContext.getAnimation();
-			boolean collides9;
-			if (collides9 = Sprite.collides(game, 5, gate.gameContext, 11, null)) {
+			if (Sprite.collides(game, 5, gate.gameContext, 11, null)) {
 				// Wall gate: removed from the scene and list, the step is undone, and
 				// Level.distanceLimit grows by one.
-				if (collides9 && checker == Door.wallSprite) {
+				if (checker == Door.wallSprite) {
 					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
 					i--;
@@ -188,7 +178,7 @@ public Sprite game;
 					Level.distanceLimit++;
 				}
 				// Slot gate: removed, and every Chaser and Wanderer plays its death.
-				if (collides9 && checker == Door.slotSprite) {
+				if (checker == Door.slotSprite) {
 					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
 					i--;

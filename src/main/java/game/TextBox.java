@@ -140,7 +140,7 @@ public final class TextBox {
 				}
 			}
 			for (int i = 0; i < lines.size(); i++) {
-				char[] chars = (char[]) (char[]) lines.elementAt(i);
+				char[] chars = (char[]) lines.elementAt(i);
 				g.setColor(color);
 				g.drawChars(chars, 0, chars.length, x, cursorY, 0);
 				cursorY += lineSpacing;
@@ -152,7 +152,7 @@ public final class TextBox {
 			}
 			int cursorY = padding;
 			for (int i = scrollIndex; i < lastLine; i++) {
-				char[] chars = (char[]) (char[]) lines.elementAt(i);
+				char[] chars = (char[]) lines.elementAt(i);
 				g.setColor(color);
 				g.drawChars(chars, 0, chars.length, x, cursorY, 0);
 				cursorY += lineSpacing;

@@ -27,7 +27,7 @@ public final class Util {
     public static String loadText(String path, String encoding, String tag) {
         DataInputStream in = null;
         try {
-            System.out.println(new StringBuffer().append("loadtxt:").append(path).toString());
+            System.out.println("loadtxt:" + path);
             in = new DataInputStream(path.getClass().getResourceAsStream(path));
             byte b[] = new byte[1024];
             ByteArrayOutputStream bos = new ByteArrayOutputStream(b.length);
@@ -41,12 +41,12 @@ public final class Util {
             b = bos.toByteArray();
             int index = -1;
             String content = new String(b, encoding);
-            if ((index = content.indexOf(new StringBuffer().append("<").append(tag).append(">").toString())) != -1) {
+            if ((index = content.indexOf("<" + tag + ">")) != -1) {
                 int startIndex = index;
                 // The closing tag is searched from the start of the text. If it comes before the
                 // opening tag, substring throws and the method returns null. If only the opening
                 // tag is found, the whole text is returned, tags included.
-                if ((index = content.indexOf(new StringBuffer().append("</").append(tag).append(">").toString())) != -1) {
+                if ((index = content.indexOf("</" + tag + ">")) != -1) {
                     // Skips "<" + tag + ">": for tag "ab" the text starts 4 characters (2 + 2)
                     // after the opening tag.
                     content = content.substring(startIndex + tag.length() + 2, index);
@@ -54,7 +54,7 @@ public final class Util {
             }
             return content;
         } catch (Exception e) {
-            System.out.println(new StringBuffer().append(path).append(" load error").toString());
+            System.out.println(path + " load error");
             return null;
         } finally {
             try {
@@ -112,9 +112,8 @@ public final class Util {
             if (i == text.length() - 1)
                 lines.addElement(b.toString().toCharArray());
         }
-        char[] lastElement;
         // Only one trailing empty line is removed.
-        if (lines.size() > 0 && (lastElement = (char[]) (char[]) lines.lastElement()).length < 1) {
+        if (lines.size() > 0 && ((char[]) lines.lastElement()).length < 1) {
             lines.removeElementAt(lines.size() - 1);
         }
         return lines;
