@@ -369,7 +369,7 @@ public final class Chaser {
     /**
      * Uses the idle-down pose with mode 5 on every map.
      */
-    public final void playDeath() {
+    public final void halt() {
         this.sprite.setAnimation(this.idleDownFrame, 5);
     }
 

@@ -12,13 +12,13 @@ public Sprite gameContext;
 	
 	public static Vector gates = new Vector();
 	
-	public static int wallSprite;
-	public static int slotSprite;
+	public static int reachUpId;
+	public static int haltAllId;
 	
 	public Door(Sprite gc) {
 		gameContext = gc;
-		wallSprite = gameContext.findAnimation("wl");
-		slotSprite = gameContext.findAnimation("sl");
+		reachUpId = gameContext.findAnimation("wl");
+		haltAllId = gameContext.findAnimation("sl");
 	}
 
 }

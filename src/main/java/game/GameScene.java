@@ -495,7 +495,7 @@ public final class GameScene extends Scene {
         for(int k =0; k < Pickup.bonuses.size(); k++){
             Pickup b = (Pickup) Pickup.bonuses.elementAt(k);
             int seq = b.gameContext.getAnimation();
-            if(seq == Pickup.jumpPadSprite && b.gameContext.isFinished()){
+            if(seq == Pickup.breakId && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
                 Pickup.bonuses.removeElementAt(k);
                 k--;
@@ -504,7 +504,7 @@ public final class GameScene extends Scene {
          for(int s =0; s < Pickup.extras.size(); s++){
             Pickup b = (Pickup) Pickup.extras.elementAt(s);
             int seq = b.gameContext.getAnimation();
-            if(seq == Pickup.jumpPadSprite && b.gameContext.isFinished()){
+            if(seq == Pickup.breakId && b.gameContext.isFinished()){
                 resources.removeSprite(b.gameContext);
                 Pickup.extras.removeElementAt(s);
                 s--;

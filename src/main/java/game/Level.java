@@ -152,7 +152,7 @@ public final class Level {
 		int i;
 		boolean a1, a2, a3, a4;
 		
-		int aliveClones = 0;
+		int finishedCopies = 0;
 
 		if (initialDist < aboveDist) {
 			aboveDist = initialDist;
@@ -168,10 +168,10 @@ public final class Level {
 				// The obstacle checks must run before the copies are made, since each reach
 				// selects the copy's animation name. With distanceLimit 3 and an enemy 59 pixels
 				// above, aboveDist becomes 2 and the upward copy plays "s2".
-				checkNearbyS(Spawner.enemies);
-				checkNearbyS(Spawner.projectiles);
-				checkNearbyQ(Pickup.pickups);
-				checkNearbyQ(Pickup.hazards);
+				checkNearbySpawners(Spawner.enemies);
+				checkNearbySpawners(Spawner.projectiles);
+				checkNearbyPickups(Pickup.pickups);
+				checkNearbyPickups(Pickup.hazards);
 				
 
 				bodySprite = playerSprite.copy();
@@ -209,8 +209,8 @@ public final class Level {
 				ySprite.y = playerSprite.y + 1;
 				GameScene.resources.addSprite(ySprite);
 
-				// From here on checkNearbyS and checkNearbyQ do nothing, and setIdle must not be
-				// called.
+				// From here on checkNearbySpawners and checkNearbyPickups do nothing, and setIdle must
+				// not be called.
 				playerSprite = null;
 
 			}
@@ -225,7 +225,7 @@ public final class Level {
 
 				// A copy counts every call while its animation stays finished, not only on the
 				// call that removes it.
-				aliveClones++;
+				finishedCopies++;
 
 			}
 		}
@@ -235,7 +235,7 @@ public final class Level {
 
 				GameScene.resources.removeSprite(segmentSprite);
 
-				aliveClones++;
+				finishedCopies++;
 
 			}
 		}
@@ -245,7 +245,7 @@ public final class Level {
 
 				GameScene.resources.removeSprite(xSprite);
 
-				aliveClones++;
+				finishedCopies++;
 
 			}
 		}
@@ -255,7 +255,7 @@ public final class Level {
 
 				GameScene.resources.removeSprite(zSprite);
 
-				aliveClones++;
+				finishedCopies++;
 
 			}
 		}
@@ -266,11 +266,11 @@ public final class Level {
 
 				GameScene.resources.removeSprite(ySprite);
 
-				aliveClones++;
+				finishedCopies++;
 
 			}
 		}
-		if (aliveClones >= 5) {
+		if (finishedCopies >= 5) {
 			allItems.removeElement(this);
 		}
 		
@@ -581,7 +581,7 @@ public final class Level {
 	 *
 	 * @param f the list of objects to check
 	 */
-	private void checkNearbyS(Vector f) {
+	private void checkNearbySpawners(Vector f) {
 
 		int i;
 		Spawner s;
@@ -795,7 +795,7 @@ public final class Level {
 		
 	}
 	
-	private void checkNearbyQ(Vector f) {
+	private void checkNearbyPickups(Vector f) {
 
 		int i;
 		Pickup s;

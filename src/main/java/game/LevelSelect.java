@@ -172,7 +172,7 @@ public final class LevelSelect extends Scene {
 		backgroundLayer.setAnimation(backgroundId, 0);
 		if (this.pageIndex >= 0 && this.pageIndex <= 4) {
 			loadStage1();
-			this.updateRowTile();
+			this.updatePage1Tile();
 		}
 		// Moving down past the fifth entry opens the second page only if level 6 is unlocked;
 		// otherwise the cursor is held on the last entry. pageIndex stays above 4 while the second
@@ -181,11 +181,11 @@ public final class LevelSelect extends Scene {
 			if (this.level6Unlocked) {
 				stageLayer1 = waveLayer5 = null;
 				loadStage2();
-				this.updateColumnTile();
+				this.updatePage2Tile();
 			} else
 				this.pageIndex = 4;
 		// This is the same step for the third page, gated on level 11. The marker is placed as in
-		// updateColumnTile, but from subIndex.
+		// updatePage2Tile, but from subIndex.
 		if (this.levelIndex > 4)
 			if (this.level11Unlocked) {
 				stageLayer2 = waveLayer5 = null;
@@ -273,7 +273,7 @@ public final class LevelSelect extends Scene {
 		if (this.levelIndex < 0) {
 			stageLayer2 = null;
 			loadStage1();
-			this.updateRowTile();
+			this.updatePage1Tile();
 			this.pageIndex = 4;
 			this.levelIndex = 0;
 		}
@@ -281,7 +281,7 @@ public final class LevelSelect extends Scene {
 		if (this.subIndex < 0) {
 			stageLayer3 = null;
 			loadStage2();
-			this.updateColumnTile();
+			this.updatePage2Tile();
 			this.levelIndex = 4;
 			this.subIndex = 0;
 		}
@@ -428,14 +428,14 @@ public final class LevelSelect extends Scene {
 	/**
 	 * The marker's y is index * 40 + 74, so entries 0-4 sit at 74, 114, 154, 194 and 234.
 	 */
-	private void updateRowTile() {
+	private void updatePage1Tile() {
 		tileId = tileLayer.findAnimation("xztb");
 		tileLayer.setAnimation(tileId, 0);
 		tileLayer.x = 28;
 		tileLayer.y = this.pageIndex * 40 + 74;
 	}
 
-	private void updateColumnTile() {
+	private void updatePage2Tile() {
 		tileId = tileLayer.findAnimation("xztb");
 		tileLayer.setAnimation(tileId, 0);
 		tileLayer.x = 28;

@@ -12,21 +12,21 @@ public Sprite gameContext;
 	public static Vector hazards = new Vector();
 	public static Vector extras = new Vector();
 	
-	private static int doorSprite;
-	public static int jumpPadSprite;
+	private static int idleId;
+	public static int breakId;
 	
 	/**
 	 * Starts on "yd"; activate() switches to "jp". Both indices are static and set by each
 	 * construction.
 	 */
-	public Pickup(Sprite g, int talkAreaId) {
+	public Pickup(Sprite g, int type) {
 		gameContext = g;
-		doorSprite = gameContext.findAnimation("yd");
-		jumpPadSprite = gameContext.findAnimation("jp");
-		gameContext.setAnimation(doorSprite, 1);
+		idleId = gameContext.findAnimation("yd");
+		breakId = gameContext.findAnimation("jp");
+		gameContext.setAnimation(idleId, 1);
 	}
 	
 	public final void activate() {
-		gameContext.setAnimation(jumpPadSprite, 1);
+		gameContext.setAnimation(breakId, 1);
 	}
 }

@@ -167,9 +167,9 @@ public Sprite game;
 			Door gate = (Door) Door.gates.elementAt(i);
 			int checker = gate.gameContext.getAnimation();
 			if (Sprite.collides(game, 5, gate.gameContext, 11, null)) {
-				// Wall gate: removed from the scene and list, the step is undone, and
+				// Reach gate: removed from the scene and list, the step is undone, and
 				// Level.distanceLimit grows by one.
-				if (checker == Door.wallSprite) {
+				if (checker == Door.reachUpId) {
 					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
 					i--;
@@ -177,18 +177,18 @@ public Sprite game;
 					game.y -= dy;
 					Level.distanceLimit++;
 				}
-				// Slot gate: removed, and every Chaser and Wanderer plays its death.
-				if (checker == Door.slotSprite) {
+				// Halt gate: removed, and every Chaser and Wanderer halts in its idle-down pose.
+				if (checker == Door.haltAllId) {
 					GameScene.resources.getSprites().removeElement(gate.gameContext);
 					Door.gates.removeElement(gate);
 					i--;
 					for (int j = 0; j < Chaser.instances.size(); j++) {
 						Chaser chaser = (Chaser) Chaser.instances.elementAt(j);
-						chaser.playDeath();
+						chaser.halt();
 					}
 					for (int k = 0; k < Wanderer.instances.size(); k++) {
 						Wanderer wander = (Wanderer) Wanderer.instances.elementAt(k);
-						wander.playDeath();
+						wander.halt();
 					}
 				}
 			}

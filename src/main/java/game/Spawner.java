@@ -13,7 +13,7 @@ public Sprite gameContext;
 	public static Vector enemies = new Vector();
 	public static Vector projectiles = new Vector();
 	
-	public Spawner(Sprite g, int talkAreaId) {
+	public Spawner(Sprite g, int type) {
 		gameContext = g;
 	}
 }

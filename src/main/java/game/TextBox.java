@@ -25,7 +25,7 @@ public final class TextBox {
 	private int textHeight;
 	private int scrollStep = 2;
 
-	public TextBox(String text, int padding, int height, int lineSpaceGap, Font newFont, boolean scrolling) {
+	public TextBox(String text, int maxWidth, int height, int lineSpaceGap, Font newFont, boolean scrolling) {
 		scrollIndex = 0;
 		width = 200;
 		this.height = height;
@@ -105,10 +105,10 @@ public final class TextBox {
 		return scrollDone;
 	}
 
-	public final void draw(Graphics g, int x, int padding) {
+	public final void draw(Graphics g, int x, int y) {
 		g.setFont(font);
 		int drawX = x;
-		int drawY = padding;
+		int drawY = y;
 		int drawWidth = drawX + width;
 		int drawHeight = drawY + height;
 		if (drawX < g.getClipX()) {
@@ -128,7 +128,7 @@ public final class TextBox {
 		// restored.
 		g.setClip(drawX - 1, drawY - 1, drawWidth - drawX + 2, drawHeight - drawY + 2);
 		if (scrolling) {
-			int cursorY = padding;
+			int cursorY = y;
 			// Auto-scroll moves only when the text is taller than the box or after skip(). Once
 			// the text has left the top, it restarts at height and isDone() turns true.
 			if ((textHeight > height || finished)) {
@@ -150,7 +150,7 @@ public final class TextBox {
 			if (lastLine > lines.size()) {
 				lastLine = lines.size();
 			}
-			int cursorY = padding;
+			int cursorY = y;
 			for (int i = scrollIndex; i < lastLine; i++) {
 				char[] chars = (char[]) lines.elementAt(i);
 				g.setColor(color);

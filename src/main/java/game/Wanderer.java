@@ -256,7 +256,7 @@ public final class Wanderer {
         }
     }
     
-    public final void playDeath() {
+    public final void halt() {
         this.sprite.setAnimation(this.idleDownFrame, 5);
     }
     
