@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -8,7 +9,7 @@ import lhq.j2me.game.Scene;
 
 public final class CgScene extends Scene {
   private static CgScene instance;
-  private static Font font = Font.getFont(0, 0, 8);
+  private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   public static Sprite kt1Music;
   public static Sprite kt2Music;
   public static Sprite kt3Music;
@@ -194,9 +195,9 @@ public final class CgScene extends Scene {
   }
   
   public final void keyPressed(int keyCode) {
-    // Key code 48 is the 0 key. Skipping goes to the same destination as finishing the text, but
+    // Skipping with the 0 key goes to the same destination as finishing the text, but
     // leaves textBox as it is.
-    if (keyCode == 48) {
+    if (keyCode == Canvas.KEY_NUM0) {
       if (stage == 0) {
         SceneLoader2.getInstance().startById(this, 1);
       } else if (stage == 1) {
@@ -228,8 +229,8 @@ public final class CgScene extends Scene {
     }
     int k = canvas.getGameAction(keyCode);
     
-    // DOWN (6) speeds scrolling to step 6; restartText sets it back to 2.
-    if ((k == 6) && 
+    // DOWN speeds scrolling to step 6; restartText sets it back to 2.
+    if ((k == Canvas.DOWN) && 
       (textBox != null)) {
       textBox.setScrollStep(6);
     }

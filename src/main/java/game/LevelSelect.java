@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 import lhq.j2me.game.Sprite;
@@ -300,15 +301,14 @@ public final class LevelSelect extends Scene {
 		int gameAction;
 		if (keyCode == Engine.rightSoftKey)
 			MainMenuScene.getInstance().enter(this);
-		// game actions: 1 = up, 6 = down, 8 = fire
-		if ((gameAction = canvas.getGameAction(keyCode)) == 1) {
+		if ((gameAction = canvas.getGameAction(keyCode)) == Canvas.UP) {
 			if (stageLayer1 != null)
 				--this.pageIndex;
 			if (stageLayer2 != null)
 				--this.levelIndex;
 			if (stageLayer3 != null)
 				--this.subIndex;
-		} else if (gameAction == 6) {
+		} else if (gameAction == Canvas.DOWN) {
 			if (stageLayer1 != null)
 				++this.pageIndex;
 			if (stageLayer2 != null)
@@ -317,7 +317,7 @@ public final class LevelSelect extends Scene {
 			// the next page.
 			if (stageLayer3 != null && this.subIndex <= 3)
 				++this.subIndex;
-		} else if (gameAction == 8 || keyCode == Engine.leftSoftKey) {
+		} else if (gameAction == Canvas.FIRE || keyCode == Engine.leftSoftKey) {
 			// The chain tests pageIndex, then levelIndex, then subIndex, and the first match wins.
 			// Levels 1, 6 and 11 go through startById (ids 0, 2, 3), which SceneLoader2 routes to
 			// CgScene. The other levels load a map file by name and go straight into the game.

@@ -3,6 +3,7 @@ package game;
 import java.io.IOException;
 
 import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -13,7 +14,7 @@ import lhq.j2me.game.Scene;
 
 public final class MainMenuScene extends Scene {
   private int selected;
-  private static Font font = Font.getFont(0, 0, 8);
+  private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   private static int cgTrackId;
   private static int cg2TrackId;
   private static int cdTrackId;
@@ -133,7 +134,7 @@ public final class MainMenuScene extends Scene {
 	  g.drawImage(menuImage, screenWidth / 2, 
 		          screenHeight - 60 - selected
 		          * 37, 
-		          17);
+		          Graphics.TOP | Graphics.HCENTER);
 
     if (menuMusic != null) {
       menuMusic.paint(g, 0, 0);
@@ -169,13 +170,13 @@ public final class MainMenuScene extends Scene {
     int k = canvas.getGameAction(keyCode);
     
     // The entries move and open only while no exit prompt or closing screen shows.
-    if (k == 2 && stage == 0) {
+    if (k == Canvas.LEFT && stage == 0) {
       selected -= 1;
     }
-    if (k == 5 && stage == 0) {
+    if (k == Canvas.RIGHT && stage == 0) {
       selected += 1;
     }
-    if (k == 8 && stage == 0) {
+    if (k == Canvas.FIRE && stage == 0) {
       if (selected == 0) {
         SceneLoader2.getInstance()
           .startMenu(this);

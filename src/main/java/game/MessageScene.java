@@ -1,12 +1,13 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 import lhq.j2me.game.Scene;
 
 public final class MessageScene extends Scene {
-  private static Font font = Font.getFont(0, 0, 8);
+  private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   private static MessageScene instance;
   
   public static MessageScene getInstance() {
@@ -33,16 +34,15 @@ public final class MessageScene extends Scene {
     previousScene.paint(g);
     int y = (screenHeight - textView.getHeight()) / 2 - 16;
     
-    g.setClip(0, 0, 240, 320);
+    g.setClip(0, 0, screenWidth, screenHeight);
     g.setColor(0);
-    g.fillRect(0, 0, 240, 320);
+    g.fillRect(0, 0, screenWidth, screenHeight);
     textView.draw(g, 45, y + 20);
   }
   
   public final void keyPressed(int keyCode) {
     int gameAction = canvas.getGameAction(keyCode);
-    // Game action 8 is FIRE.
-    if (gameAction == 8) {
+    if (gameAction == Canvas.FIRE) {
       if (textView.hasMoreLines()) {
         textView.scrollDown();
         textView.scrollDown();

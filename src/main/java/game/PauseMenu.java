@@ -210,7 +210,7 @@ public final class PauseMenu extends Scene {
 			}
 
 			if (selected == 2) {
-				HelpScreen.getInstance().enter(this, 0x1);
+				HelpScreen.getInstance().enter(this, 1);
 			}
 
 			if (selected == 3) {

@@ -1,5 +1,7 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
+
 import lhq.j2me.game.Sprite;
 import lhq.j2me.game.Scene;
 
@@ -48,11 +50,10 @@ public Sprite game;
 		int dy = 0;
 		// Taken before any action change, so the branches below react to the previous frame.
 		int prevFrame = game.getAnimation();
-		// game actions: 2 = left, 5 = right, 1 = up, 6 = down
-		leftKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(2));
-		rightKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(5));
-		upKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(1));
-		downKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(6));
+		leftKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(Canvas.LEFT));
+		rightKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(Canvas.RIGHT));
+		upKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(Canvas.UP));
+		downKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(Canvas.DOWN));
 		// A direction wins only when its key is held strictly longest. Ties move nothing. No
 		// movement is allowed while standFrameA or standFrameB plays.
 		if ( prevFrame != standFrameA && prevFrame != standFrameB && upKeyHold > 0 && upKeyHold > downKeyHold && upKeyHold > rightKeyHold && upKeyHold > leftKeyHold ) {

@@ -1,5 +1,6 @@
 package game;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -10,7 +11,7 @@ import lhq.j2me.game.Scene;
 public final class SettingsScene extends Scene {
   private static Sprite music;
   private static int musicId;
-  private static Font font = Font.getFont(0, 0, 8);
+  private static Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_PLAIN, Font.SIZE_SMALL);
   private static SettingsScene instance;
   
   public static SettingsScene getInstance() {
@@ -41,18 +42,18 @@ public final class SettingsScene extends Scene {
         - 2, screenHeight - font.getHeight()
         - 2, 0);
     g.setColor(0, 0, 0);
-    g.drawString("游戏设置", screenWidth / 2, 50, 17);
+    g.drawString("游戏设置", screenWidth / 2, 50, Graphics.TOP | Graphics.HCENTER);
     // Volume is reapplied on every frame, so a toggle takes effect on the next paint; while off,
     // the player is also stopped every frame.
     if (PauseMenu.soundOn) {
       SoundManager.setVolume(10);
       g.setColor(0, 0, 0);
-      g.drawString("开", screenWidth / 2, 100, 17);
+      g.drawString("开", screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
     } else {
       SoundManager.setVolume(0);
       SoundManager.stopPlayer();
       g.setColor(0);
-      g.drawString("关", screenWidth / 2, 100, 17);
+      g.drawString("关", screenWidth / 2, 100, Graphics.TOP | Graphics.HCENTER);
     }
   }
   
@@ -68,8 +69,8 @@ public final class SettingsScene extends Scene {
     
     int k = canvas.getGameAction(keyCode);
     
-    // FIRE (8) flips the sound setting; no other game action is handled.
-    if (k == 8) {
+    // FIRE flips the sound setting; no other game action is handled.
+    if (k == Canvas.FIRE) {
       PauseMenu.soundOn = (!PauseMenu.soundOn);
     }
   }
