@@ -16,33 +16,33 @@ final class SceneLoader implements Runnable {
 
 	public final void run() {
 		try {
-			SceneLoader2.setPending(owner, true);
-			if (SceneLoader2.getNextId(owner) == 1) {
+			owner.pending = true;
+			if (owner.nextId == 1) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				// Ids 1 to 5 start CgScene stages 0 to 4. Id 2 keeps the layers.
 				CgScene.startStage(0);
 				owner.previousScene = CgScene.getInstance();
-			} else if (SceneLoader2.getNextId(owner) == 2) {
+			} else if (owner.nextId == 2) {
 				System.gc();
 				CgScene.startStage(1);
 				owner.previousScene = CgScene.getInstance();
-			} else if (SceneLoader2.getNextId(owner) == 3) {
+			} else if (owner.nextId == 3) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				CgScene.startStage(2);
 				owner.previousScene = CgScene.getInstance();
-			} else if (SceneLoader2.getNextId(owner) == 4) {
+			} else if (owner.nextId == 4) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				CgScene.startStage(3);
 				owner.previousScene = CgScene.getInstance();
-			} else if (SceneLoader2.getNextId(owner) == 5) {
+			} else if (owner.nextId == 5) {
 				SceneLoader2.releaseLayers();
 				System.gc();
 				CgScene.startStage(4);
 				owner.previousScene = CgScene.getInstance();
-			} else if (SceneLoader2.getNextId(owner) == 7) {
+			} else if (owner.nextId == 7) {
 				owner.previousScene = LevelSelect.getInstance();
 				//level select menu
 			} else {
@@ -57,10 +57,10 @@ final class SceneLoader implements Runnable {
 				Sprite.release(CgScene.kt4Music);
 				CgScene.kt4Music = null;
 				SceneLoader2.releaseLayers();
-				GameScene.getInstance().loadMap(SceneLoader2.getNextName(owner));
+				GameScene.getInstance().loadMap(owner.nextName);
 				owner.previousScene = GameScene.getInstance();
 			}
-			SceneLoader2.getTransition(owner).startFadeOut();
+			owner.transition.startFadeOut();
 		} catch (Exception e) {
 			// On failure the transition is not started.
 			e.printStackTrace();

@@ -11,14 +11,14 @@ import lhq.j2me.game.Scene;
  */
 public final class SceneLoader2 extends Scene {
 	private static SceneLoader2 instance;
-	private FadeTransition transition;
+	FadeTransition transition;
 	private int frameCount = 0;
-	private String nextName;
+	String nextName;
 	/**
 	 * Ids are stored as id + 1, so 0 means load by nextName and 7 means return to level select.
 	 */
-	private int nextId = 0;
-	private boolean pending = false;
+	int nextId = 0;
+	boolean pending = false;
 	private static int textureId;
 	private static Sprite loadingLayer;
 
@@ -133,21 +133,5 @@ public final class SceneLoader2 extends Scene {
 		LevelSelect.waveLayer1 = null;
 		Sprite.release(LevelSelect.overlayLayer);
 		LevelSelect.overlayLayer = null;
-	}
-
-	static boolean setPending(SceneLoader2 loader, boolean value) {
-		return loader.pending = true;
-	}
-
-	static int getNextId(SceneLoader2 loader) {
-		return loader.nextId;
-	}
-
-	static String getNextName(SceneLoader2 loader) {
-		return loader.nextName;
-	}
-
-	static FadeTransition getTransition(SceneLoader2 loader) {
-		return loader.transition;
 	}
 }

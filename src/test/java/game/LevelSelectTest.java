@@ -59,7 +59,7 @@ public class LevelSelectTest {
 		assertSame(LevelSelect.getInstance(), Scene.current);
 		Phone.press(Phone.UP, 1);
 		Phone.press(Phone.FIRE);
-		assertEquals("mmc_007.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
+		assertEquals("mmc_007.m", SceneLoader2.getInstance().nextName);
 		assertEquals(7, GameScene.mapNum);
 		Phone.waitFor(() -> Scene.current == GameScene.getInstance(), 6000);
 		// The loading art showed while the loader held.

@@ -26,7 +26,7 @@ public class LoadingTest {
 	@Test
 	public void startFadesOutTheMenuLoadsAndFadesInTheLevelSelect() {
 		Vector<Integer> states = new Vector<>();
-		FadeTransition fade = SceneLoader2.getTransition(SceneLoader2.getInstance());
+		FadeTransition fade = SceneLoader2.getInstance().transition;
 		Phone.press(Phone.FIRE);
 		assertSame(SceneLoader2.getInstance(), Scene.current);
 		while (Scene.current == SceneLoader2.getInstance()) {
@@ -49,7 +49,7 @@ public class LoadingTest {
 				new SceneLoader(loader).run();
 				assertSame(CgScene.getInstance(), loader.previousScene);
 				assertEquals(id, Phone.field(CgScene.class, "stage"));
-				assertEquals(3, SceneLoader2.getTransition(loader).state);
+				assertEquals(3, loader.transition.state);
 			}
 			loader.startMenu(MainMenuScene.getInstance());
 			new SceneLoader(loader).run();
@@ -73,7 +73,7 @@ public class LoadingTest {
 		synchronized (Scene.canvas) {
 			GameScene.mapNum = 2;
 			loader.startByName(MainMenuScene.getInstance(), "mmc_002.m");
-			SceneLoader2.getTransition(loader).state = 2;
+			loader.transition.state = 2;
 			loader.run();
 			loader.run();
 			Phone.sleep(300);
@@ -88,7 +88,7 @@ public class LoadingTest {
 			}
 			assertEquals(1, loaders);
 			MainMenuScene.getInstance().enter(null);
-			Phone.waitFor(() -> SceneLoader2.getTransition(loader).state == 3, 3000);
+			Phone.waitFor(() -> loader.transition.state == 3, 3000);
 		}
 	}
 

@@ -363,7 +363,7 @@ public class PlayTest {
 			Play.tick(19);
 			assertSame(GameScene.getInstance(), Scene.current);
 			Play.tick(1);
-			assertEquals("mmc_004.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
+			assertEquals("mmc_004.m", SceneLoader2.getInstance().nextName);
 		}
 		Phone.waitFor(() -> Scene.current == GameScene.getInstance(), 8000);
 		assertEquals(4, GameScene.mapNum);
@@ -373,7 +373,7 @@ public class PlayTest {
 			Play.start(m, "t_empty.m", 2, 4);
 			synchronized (Scene.canvas) {
 				Play.tick(20);
-				assertEquals(m / 5 + 2, SceneLoader2.getNextId(SceneLoader2.getInstance()));
+				assertEquals(m / 5 + 2, SceneLoader2.getInstance().nextId);
 				MainMenuScene.getInstance().enter(null);
 			}
 		}

@@ -41,31 +41,31 @@ public class StoryTest {
 		TextBox text = (TextBox) Phone.field(CgScene.class, "textBox");
 		assertEquals(6, Phone.field(TextBox.class, text, "scrollStep"));
 		Phone.waitFor(() -> Scene.current == SceneLoader2.getInstance(), 20000);
-		assertEquals(2, SceneLoader2.getNextId(SceneLoader2.getInstance()));
+		assertEquals(2, SceneLoader2.getInstance().nextId);
 		waitForStage(1);
 	}
 
 	@Test
 	public void theSkipKeyLeadsEachStageOn() {
 		skipStage(0);
-		assertEquals(2, SceneLoader2.getNextId(SceneLoader2.getInstance()));
+		assertEquals(2, SceneLoader2.getInstance().nextId);
 		waitForStage(1);
 
 		GameScene.score = 9;
 		skipStage(1);
-		assertEquals("mmc_001.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
+		assertEquals("mmc_001.m", SceneLoader2.getInstance().nextName);
 		assertEquals(1, GameScene.mapNum);
 		assertEquals(0, GameScene.score);
 		assertNotNull(GameScene.introAnim);
 		Phone.waitFor(() -> Scene.current == GameScene.getInstance(), 8000);
 
 		skipStage(2);
-		assertEquals("mmc_006.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
+		assertEquals("mmc_006.m", SceneLoader2.getInstance().nextName);
 		assertEquals(6, GameScene.mapNum);
 		Phone.waitFor(() -> Scene.current == GameScene.getInstance(), 8000);
 
 		skipStage(3);
-		assertEquals("mmc_0011.m", SceneLoader2.getNextName(SceneLoader2.getInstance()));
+		assertEquals("mmc_0011.m", SceneLoader2.getInstance().nextName);
 		assertEquals(11, GameScene.mapNum);
 		Phone.waitFor(() -> Scene.current == GameScene.getInstance(), 8000);
 
