@@ -229,7 +229,7 @@ public final class CgScene extends Scene {
     }
     int k = canvas.getGameAction(keyCode);
     
-    // DOWN speeds scrolling to step 6; restartText sets it back to 2.
+    // DOWN (6) speeds scrolling to step 6; restartText sets it back to 2.
     if ((k == Canvas.DOWN) && 
       (textBox != null)) {
       textBox.setScrollStep(6);

@@ -36,7 +36,7 @@ public final class GameScene extends Scene {
     private static int introFrame;
     public static Sprite introSprite;
     public static TextBox introAnim;
-    private static int idleTicks = 0;
+    private static int clearTicks = 0;
 
     private static String mapName;
     public static int mapNum;
@@ -290,15 +290,15 @@ public final class GameScene extends Scene {
        if (player != null) {
               
                 int itemSeq = player.game.getAnimation();
-                // idleTicks grows only while all three enemy lists are empty and the player is in
-                // neither stand frame.
-                if (Chaser.instances.size() == 0 && Wanderer.instances.size() == 0 && Player2.sprites.size() == 0 && itemSeq != player.standFrameA && itemSeq != player.standFrameB ) {
-                    idleTicks++;
+                // clearTicks grows only while all three enemy lists are empty and the player is in
+                // neither dying frame.
+                if (Chaser.instances.size() == 0 && Wanderer.instances.size() == 0 && Player2.sprites.size() == 0 && itemSeq != player.caughtFrame && itemSeq != player.blastFrame ) {
+                    clearTicks++;
                 }
                 // After 20 such ticks the map advances. Maps 5, 10 and 15 close a tier and go to
                 // loader ids 2, 3 and 4. Other maps increment mapNum and load "mmc_00" + mapNum +
                 // ".m" without padding, so 3 becomes "mmc_004.m" and 9 becomes "mmc_0010.m".
-                if(idleTicks >= 20){
+                if(clearTicks >= 20){
                     if (mapNum != 5 && mapNum != 10 && mapNum != 15 && Chaser.instances.size() == 0 && Wanderer.instances.size() == 0 && Player2.sprites.size() == 0) {
                         mapNum++;
                         SceneLoader2.getInstance().startByName(this, "mmc_00" + mapNum + ".m");
@@ -310,7 +310,7 @@ public final class GameScene extends Scene {
                         SceneLoader2.getInstance().startById(this, 4);
                     }
                 // The counter restarts after every check at 20, even when no branch ran.
-                idleTicks = 0;
+                clearTicks = 0;
             }
 
         }
@@ -324,8 +324,8 @@ public final class GameScene extends Scene {
         if (!introActive) player.update();
         
 
-        // A bomb segment touching the player switches it to standFrameB. That frame blocks firing
-        // and stops idleTicks from counting.
+        // A bomb segment touching the player switches it to blastFrame. That frame blocks firing
+        // and stops clearTicks from counting.
         for (int i = 0; i < Level.allItems.size(); i++) {
             Level l = (Level) Level.allItems.elementAt(i);
             l.update();
@@ -335,7 +335,7 @@ public final class GameScene extends Scene {
                 boolean c3 = Sprite.collides(l.zSprite, 1,player.game, 0,null);
                 boolean c4 = Sprite.collides(l.ySprite, 1,player.game, 0,null);
                 if(c1 || c2 || c3 || c4){
-                    player.game.setAnimation(player.standFrameB, 1);
+                    player.game.setAnimation(player.blastFrame, 1);
                 }
             }
             
@@ -717,9 +717,9 @@ public final class GameScene extends Scene {
         }
         int action = canvas.getGameAction(keyCode);
         int sequence = player.game.getAnimation();
-        // Fire works only after the intro, outside the stand frames, with fewer than 5 bombs on
+        // Fire works only after the intro, outside the dying frames, with fewer than 5 bombs on
         // the field and the cooldown at 0.
-        if (action == Canvas.FIRE &&  sequence != player.standFrameA && sequence != player.standFrameB && !introActive) {
+        if (action == Canvas.FIRE &&  sequence != player.caughtFrame && sequence != player.blastFrame && !introActive) {
             if (Level.allItems.size() < 5 && fireCooldown == 0) {
                 fireCooldown = 6;
 

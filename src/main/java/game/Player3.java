@@ -25,7 +25,7 @@ public Sprite game;
 	
 	public static int upFrame, downFrame, leftFrame, rightFrame;
 	
-	public static int standFrameA, standFrameB;
+	public static int caughtFrame, blastFrame;
 	
 	public final void init(Sprite gc) {
 		game = gc;
@@ -37,8 +37,8 @@ public Sprite game;
 		downFrame = game.findAnimation("021");
 		leftFrame = game.findAnimation("001");
 		rightFrame = game.findAnimation("011");
-		standFrameA = game.findAnimation("si1");
-		standFrameB = game.findAnimation("si2");
+		caughtFrame = game.findAnimation("si1");
+		blastFrame = game.findAnimation("si2");
 		// Starts on the still down frame.
 		game.setAnimation(downFrame, 0);
 	}
@@ -55,17 +55,17 @@ public Sprite game;
 		upKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(Canvas.UP));
 		downKeyHold = Scene.canvas.getKeyHoldTime(Scene.canvas.getKeyCode(Canvas.DOWN));
 		// A direction wins only when its key is held strictly longest. Ties move nothing. No
-		// movement is allowed while standFrameA or standFrameB plays.
-		if ( prevFrame != standFrameA && prevFrame != standFrameB && upKeyHold > 0 && upKeyHold > downKeyHold && upKeyHold > rightKeyHold && upKeyHold > leftKeyHold ) {
+		// movement is allowed while caughtFrame or blastFrame plays.
+		if ( prevFrame != caughtFrame && prevFrame != blastFrame && upKeyHold > 0 && upKeyHold > downKeyHold && upKeyHold > rightKeyHold && upKeyHold > leftKeyHold ) {
 			game.setAnimation(upAnim, 0);
 			dy = -12;
-		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && downKeyHold > 0 && downKeyHold > upKeyHold && downKeyHold > leftKeyHold && downKeyHold > rightKeyHold ) {
+		} else if ( prevFrame != caughtFrame && prevFrame != blastFrame && downKeyHold > 0 && downKeyHold > upKeyHold && downKeyHold > leftKeyHold && downKeyHold > rightKeyHold ) {
 			game.setAnimation(downAnim, 0);
 			dy = 12;
-		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && leftKeyHold > 0 && leftKeyHold > upKeyHold && leftKeyHold > downKeyHold && leftKeyHold > rightKeyHold ) {
+		} else if ( prevFrame != caughtFrame && prevFrame != blastFrame && leftKeyHold > 0 && leftKeyHold > upKeyHold && leftKeyHold > downKeyHold && leftKeyHold > rightKeyHold ) {
 			game.setAnimation(leftAnim, 0);
 			dx = -12;
-		} else if ( prevFrame != standFrameA && prevFrame != standFrameB && rightKeyHold > 0 && rightKeyHold > upKeyHold && rightKeyHold > downKeyHold && rightKeyHold > leftKeyHold ) {
+		} else if ( prevFrame != caughtFrame && prevFrame != blastFrame && rightKeyHold > 0 && rightKeyHold > upKeyHold && rightKeyHold > downKeyHold && rightKeyHold > leftKeyHold ) {
 			game.setAnimation(rightAnim, 0);
 			dx = 12;
 		} else if (prevFrame == upAnim) {
@@ -77,9 +77,9 @@ public Sprite game;
 		} else if (prevFrame == rightAnim) {
 			game.setAnimation(rightFrame, 0);
 		}
-		// A finished stand action ends the game. Contacts below set standFrameA, so game over
+		// A finished dying action ends the game. Contacts below set caughtFrame, so game over
 		// follows once that action completes.
-		if ((prevFrame == standFrameA || prevFrame == standFrameB) && game.isFinished()) GameOverScene.getInstance().enter(GameScene.getInstance());
+		if ((prevFrame == caughtFrame || prevFrame == blastFrame) && game.isFinished()) GameOverScene.getInstance().enter(GameScene.getInstance());
 
 		game.x += dx;
 		game.y += dy;
@@ -135,31 +135,31 @@ public Sprite game;
 
 		for (int i = 0; i < Chaser.instances.size(); i++) {
 			Chaser enemy = (Chaser) Chaser.instances.elementAt(i);
-			// Contact with Chaser, Wanderer, Player2 or Trap actors starts standFrameA, which
+			// Contact with Chaser, Wanderer, Player2 or Trap actors starts caughtFrame, which
 			// leads to game over at the check above.
 			if (Sprite.collides(game, 0, enemy.sprite, 2, null)) {
-				game.setAnimation(standFrameA, 1);
+				game.setAnimation(caughtFrame, 1);
 			}
 		}
 
 		for (int i = 0; i < Wanderer.instances.size(); i++) {
 			Wanderer enemy = (Wanderer) Wanderer.instances.elementAt(i);
 			if (Sprite.collides(game, 0, enemy.sprite, 2, null)) {
-				game.setAnimation(standFrameA, 1);
+				game.setAnimation(caughtFrame, 1);
 			}
 		}
 
 		for (int i = 0; i < Player2.sprites.size(); i++) {
 			Player2 nmy = (Player2) Player2.sprites.elementAt(i);
 			if (Sprite.collides(game, 0, nmy.sprite, 2, null)) {
-				game.setAnimation(standFrameA, 1);
+				game.setAnimation(caughtFrame, 1);
 			}
 		}
 
 		for (int i = 0; i < Trap.traps.size(); i++) {
 			Trap trap = (Trap) Trap.traps.elementAt(i);
 			if (Sprite.collides(game, 0, trap.gameContext, 2, null)) {
-				game.setAnimation(standFrameA, 1);
+				game.setAnimation(caughtFrame, 1);
 			}
 		}
 		//traps

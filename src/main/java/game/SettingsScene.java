@@ -69,7 +69,7 @@ public final class SettingsScene extends Scene {
     
     int k = canvas.getGameAction(keyCode);
     
-    // FIRE flips the sound setting; no other game action is handled.
+    // FIRE (8) flips the sound setting; no other game action is handled.
     if (k == Canvas.FIRE) {
       PauseMenu.soundOn = (!PauseMenu.soundOn);
     }

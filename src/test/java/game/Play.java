@@ -28,7 +28,7 @@ final class Play {
 			Level.distanceLimit = 1;
 			GameScene.score = 0;
 			Phone.set(GameScene.class, GameScene.getInstance(), "fireCooldown", 0);
-			Phone.set(GameScene.class, null, "idleTicks", 0);
+			Phone.set(GameScene.class, null, "clearTicks", 0);
 			GameScene.getInstance().loadMap(file);
 			GameScene.getInstance().enter(null);
 			standOn(c, r);

@@ -161,7 +161,7 @@ public class PlayTest {
 			scene.keyPressed(Phone.FIRE);
 			assertEquals(4, Level.allItems.size());
 			GameScene.introActive = false;
-			Play.player().setAnimation(GameScene.player.standFrameA, 1);
+			Play.player().setAnimation(GameScene.player.caughtFrame, 1);
 			scene.keyPressed(Phone.FIRE);
 			assertEquals(4, Level.allItems.size());
 		}
